@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Both newDrawable variants ignore Resources and build an f40 that shares this state. No
+ * configuration changes are reported.
+ */
+public final class DrawableConstantState extends Drawable.ConstantState {
+    public final l40 wrapped;
+
+    public DrawableConstantState(l40 wrapped) {
+        this.wrapped = wrapped;
+    }
+
+    @Override // android.graphics.drawable.Drawable.ConstantState
+    public final int getChangingConfigurations() {
+        return 0;
+    }
+
+    @Override // android.graphics.drawable.Drawable.ConstantState
+    public final Drawable newDrawable() {
+        return new f40(this);
+    }
+
+    @Override // android.graphics.drawable.Drawable.ConstantState
+    public final Drawable newDrawable(Resources resources) {
+        return new f40(this);
+    }
+}

@@ -1,0 +1,710 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.media.AudioAttributes;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.os.VibratorManager;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutionException;
+
+import kotlin.Unit;
+
+import xyz.pellerio.quest.R;
+
+/**
+ * Six untyped fields serve different roles, depending on which constructor and methods are used:
+ * dependency gate, cipher-parameter builder, event builder, tint lookup, sound preview, and
+ * request sender. Each method casts the fields to the types its own role expects, so calling
+ * methods from two roles on one instance ends in ClassCastException.
+ */
+public final class MultiRoleHolder implements jk0, oi {
+    public Object context;
+    public Object dependencies;
+    public Object tagSize;
+    public Object callback;
+    public Object delegate;
+    public Object handler;
+
+    /**
+     * A null set becomes an empty set, so every provider request through e() is then refused.
+     * dependencies is a read-only view of the caller's set, while handler holds a separate copy.
+     */
+    public MultiRoleHolder(String firstValue, String secondValue, Set set) {
+        Set declaredSet;
+        if (set == null) {
+            declaredSet = Collections.EMPTY_SET;
+        } else {
+            declaredSet = Collections.unmodifiableSet(set);
+        }
+        this.dependencies = declaredSet;
+        Map emptyMap = Collections.EMPTY_MAP;
+        this.tagSize = firstValue;
+        this.callback = secondValue;
+        this.delegate = q51.b;
+        HashSet hashSet = new HashSet(declaredSet);
+        Iterator it = emptyMap.values().iterator();
+        if (it.hasNext()) {
+            it.next().getClass();
+            vv.i();
+            throw null;
+        }
+        this.handler = Collections.unmodifiableSet(hashSet);
+    }
+
+    /**
+     * This is a linear scan. An empty array gives false and a null array throws
+     * NullPointerException.
+     */
+    public static boolean containsState(int[] states, int i) {
+        for (int state : states) {
+            if (state == i) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * ColorStateList uses the first state set that matches, so the order of the four sets sets
+     * their precedence. The two middle entries blend the highlight color with i, and the last
+     * entry uses i unchanged.
+     */
+    public static ColorStateList createButtonColorStates(Context context, int i) {
+        int[] colors = new int[4];
+        int highlight = ba1.b(context, R.attr.colorControlHighlight);
+        colors[0] = ba1.a(context, R.attr.colorButtonNormal);
+        colors[1] = lh.a(highlight, i);
+        colors[2] = lh.a(highlight, i);
+        colors[3] = i;
+        return new ColorStateList(new int[][]{ba1.b, ba1.d, ba1.c, ba1.f}, colors);
+    }
+
+    /**
+     * The drawable is mutated only when nr.a allows it. A null mode falls back to x7.b, and the
+     * filter is built while holding the x7 class lock.
+     */
+    public static void setTintColor(Drawable drawable, int i, PorterDuff.Mode mode) {
+        if (nr.a(drawable)) {
+            drawable = drawable.mutate();
+        }
+        if (mode == null) {
+            mode = x7.b;
+        }
+        PorterDuffColorFilter filter;
+        PorterDuff.Mode defaultMode = x7.b;
+        synchronized (x7.class) {
+            filter = ky0.f(i, mode);
+        }
+        drawable.setColorFilter(filter);
+    }
+
+    /**
+     * Each request kind is checked against its own declared set before it reaches the delegate. An
+     * undeclared request is reported through xp0.b and gives null. An ov0 instance is wrapped in
+     * wy0 together with the callback set.
+     */
+    @Override // unnamed.oi
+    public final Object a(Class cls) {
+        if (((Set) this.context).contains(vv0.a(cls))) {
+            Object instance = ((oi) this.delegate).a(cls);
+            if (!cls.equals(ov0.class)) {
+                return instance;
+            }
+            return new wy0((Set) this.callback, (ov0) instance);
+        }
+        xp0.b(cls, ".", "Attempting to request an undeclared dependency ");
+        return null;
+    }
+
+    /**
+     * Provider<Set<...>> requests are checked against tagSize.
+     */
+    @Override // unnamed.oi
+    public final lv0 b(vv0 dependency) {
+        if (((Set) this.tagSize).contains(dependency)) {
+            return ((oi) this.delegate).b(dependency);
+        }
+        xp0.b(dependency, ">>.", "Attempting to request an undeclared dependency Provider<Set<");
+        return null;
+    }
+
+    /**
+     * Set<...> requests are checked against handler.
+     */
+    @Override // unnamed.oi
+    public final Set c(vv0 dependency) {
+        if (((Set) this.handler).contains(dependency)) {
+            return ((oi) this.delegate).c(dependency);
+        }
+        xp0.b(dependency, ">.", "Attempting to request an undeclared dependency Set<");
+        return null;
+    }
+
+    /**
+     * This resolves the class to a key and applies the same provider check as e().
+     */
+    @Override // unnamed.oi
+    public final lv0 d(Class cls) {
+        return e(vv0.a(cls));
+    }
+
+    /**
+     * Provider requests are checked against dependencies.
+     */
+    @Override // unnamed.oi
+    public final lv0 e(vv0 dependency) {
+        if (((Set) this.dependencies).contains(dependency)) {
+            return ((oi) this.delegate).e(dependency);
+        }
+        xp0.b(dependency, ">.", "Attempting to request an undeclared dependency Provider<");
+        return null;
+    }
+
+    /**
+     * Direct requests are checked against context.
+     */
+    @Override // unnamed.oi
+    public final Object f(vv0 dependency) {
+        if (((Set) this.context).contains(dependency)) {
+            return ((oi) this.delegate).f(dependency);
+        }
+        xp0.b(dependency, ".", "Attempting to request an undeclared dependency ");
+        return null;
+    }
+
+    /**
+     * The autoMetadata map must be set before this is called. A repeated key replaces the earlier
+     * value.
+     */
+    public final void putMetadata(String str, String str2) {
+        HashMap hashMap = (HashMap) this.delegate;
+        if (hashMap != null) {
+            hashMap.put(str, str2);
+        } else {
+            af0.f("Property \"autoMetadata\" has not been set");
+        }
+    }
+
+    /**
+     * All six values must be set, and the first missing one is reported through vv.k with a null
+     * result. Setters may run in any order because the cross-check happens only here. The tag size
+     * may not exceed the hash output length: 20 for SHA1, 28 for SHA224, 32 for SHA256, 48 for
+     * SHA384 and 64 for SHA512. For example, a 32-byte tag with SHA1 throws.
+     */
+    public final h4 buildParameters() throws GeneralSecurityException {
+        if (((Integer) this.context) == null) {
+            vv.k("AES key size is not set");
+            return null;
+        } else if (((Integer) this.dependencies) == null) {
+            vv.k("HMAC key size is not set");
+            return null;
+        } else if (((Integer) this.handler) == null) {
+            vv.k("iv size is not set");
+            return null;
+        } else {
+            Integer num = (Integer) this.tagSize;
+            if (num == null) {
+                vv.k("tag size is not set");
+                return null;
+            } else if (((f4) this.callback) == null) {
+                vv.k("hash type is not set");
+                return null;
+            } else if (((g4) this.delegate) == null) {
+                vv.k("variant is not set");
+                return null;
+            } else {
+                int intValue = num.intValue();
+                f4 hashType = (f4) this.callback;
+                if (hashType == f4.c) {
+                    if (intValue > 20) {
+                        throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 20 bytes for SHA1", num));
+                    }
+                } else if (hashType == f4.d) {
+                    if (intValue > 28) {
+                        throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 28 bytes for SHA224", num));
+                    }
+                } else if (hashType == f4.e) {
+                    if (intValue > 32) {
+                        throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 32 bytes for SHA256", num));
+                    }
+                } else if (hashType == f4.f) {
+                    if (intValue > 48) {
+                        throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 48 bytes for SHA384", num));
+                    }
+                } else if (hashType != f4.g) {
+                    vv.k("unknown hash type; must be SHA1, SHA224, SHA256, SHA384 or SHA512");
+                    return null;
+                } else if (intValue > 64) {
+                    throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 64 bytes for SHA512", num));
+                }
+                // Variant comes before hash type here, which is the reverse of the order in which
+                // they are checked above.
+                return new h4((Integer) this.context, (Integer) this.dependencies, (Integer) this.handler, (Integer) this.tagSize, (g4) this.delegate, (f4) this.callback);
+            }
+        }
+    }
+
+    /**
+     * The names of all missing properties are collected before anything is reported, so a single
+     * message lists every gap. For example, with transportName and eventMillis unset the message
+     * is "Missing required properties: transportName eventMillis". context is not checked and may
+     * be null.
+     */
+    public final ea buildEvent() {
+        String str;
+        if (((String) this.dependencies) == null) {
+            str = " transportName";
+        } else {
+            str = "";
+        }
+        if (((fs) this.handler) == null) {
+            str = str.concat(" encodedPayload");
+        }
+        if (((Long) this.tagSize) == null) {
+            str = str.concat(" eventMillis");
+        }
+        if (((Long) this.callback) == null) {
+            str = str.concat(" uptimeMillis");
+        }
+        if (((HashMap) this.delegate) == null) {
+            str = str.concat(" autoMetadata");
+        }
+        if (str.isEmpty()) {
+            return new ea((String) this.dependencies, (Integer) this.context, (fs) this.handler, (Long) this.tagSize, (Long) this.callback, (HashMap) this.delegate);
+        }
+        af0.f("Missing required properties:".concat(str));
+        return null;
+    }
+
+    /**
+     * callback is cleared before stopPlayback runs, so the pending result gets only PREVIEW_FAILED
+     * and never PREVIEW_CANCELLED as well.
+     */
+    public final void failPreview() {
+        y00 result = (y00) this.callback;
+        this.callback = null;
+        stopPlayback();
+        if (result != null) {
+            result.d("PREVIEW_FAILED", "Couldn't play the preview.", null);
+        }
+    }
+
+    /**
+     * Specific drawable ids are tested before the id arrays, and the arrays are tested in a fixed
+     * order, so an id listed in two places gets the first match. Unknown ids give null.
+     */
+    public final ColorStateList getTintList(Context context, int i) {
+        if (i == R.drawable.abc_edit_text_material) {
+            int value = y7.a;
+            return context.getColorStateList(R.color.abc_tint_edittext);
+        } else if (i == R.drawable.abc_switch_track_mtrl_alpha) {
+            int value = y7.a;
+            return context.getColorStateList(R.color.abc_tint_switch_track);
+        } else if (i == R.drawable.abc_switch_thumb_material) {
+            int[][] states = new int[3][];
+            int[] colors = new int[3];
+            // A missing or stateless theme list is rebuilt from attributes. Otherwise the first
+            // and last colors are taken from the theme list itself.
+            ColorStateList thumbColors = ba1.c(context, R.attr.colorSwitchThumbNormal);
+            if (thumbColors == null || !thumbColors.isStateful()) {
+                states[0] = ba1.b;
+                colors[0] = ba1.a(context, R.attr.colorSwitchThumbNormal);
+                states[1] = ba1.e;
+                colors[1] = ba1.b(context, R.attr.colorControlActivated);
+                states[2] = ba1.f;
+                colors[2] = ba1.b(context, R.attr.colorSwitchThumbNormal);
+            } else {
+                int[] normalState = ba1.b;
+                states[0] = normalState;
+                colors[0] = thumbColors.getColorForState(normalState, 0);
+                states[1] = ba1.e;
+                colors[1] = ba1.b(context, R.attr.colorControlActivated);
+                states[2] = ba1.f;
+                colors[2] = thumbColors.getDefaultColor();
+            }
+            return new ColorStateList(states, colors);
+        } else if (i == R.drawable.abc_btn_default_mtrl_shape) {
+            return createButtonColorStates(context, ba1.b(context, R.attr.colorButtonNormal));
+        } else {
+            if (i == R.drawable.abc_btn_borderless_material) {
+                return createButtonColorStates(context, 0);
+            }
+            if (i == R.drawable.abc_btn_colored_material) {
+                return createButtonColorStates(context, ba1.b(context, R.attr.colorAccent));
+            }
+            if (i == R.drawable.abc_spinner_mtrl_am_alpha || i == R.drawable.abc_spinner_textfield_background_material) {
+                int value = y7.a;
+                return context.getColorStateList(R.color.abc_tint_spinner);
+            } else if (containsState((int[]) this.dependencies, i)) {
+                return ba1.c(context, R.attr.colorControlNormal);
+            } else {
+                if (containsState((int[]) this.callback, i)) {
+                    int value = y7.a;
+                    return context.getColorStateList(R.color.abc_tint_default);
+                } else if (containsState((int[]) this.delegate, i)) {
+                    int value = y7.a;
+                    return context.getColorStateList(R.color.abc_tint_btn_checkable);
+                } else if (i == R.drawable.abc_seekbar_thumb_material) {
+                    int value = y7.a;
+                    return context.getColorStateList(R.color.abc_tint_seek_thumb);
+                } else {
+                    return null;
+                }
+            }
+        }
+    }
+
+    /**
+     * From API 31 the vibrator comes through VibratorManager. Both paths may return null, and
+     * callers check for that.
+     */
+    public final Vibrator getVibrator() {
+        if (Build.VERSION.SDK_INT >= 31) {
+            VibratorManager vibratorManager = (VibratorManager) ((Context) this.context).getSystemService(VibratorManager.class);
+            if (vibratorManager != null) {
+                return vibratorManager.getDefaultVibrator();
+            }
+            return null;
+        }
+        return (Vibrator) ((Context) this.context).getSystemService(Vibrator.class);
+    }
+
+    /**
+     * Only 16, 24 or 32 bytes are accepted. A rejected value leaves the previous setting in place.
+     */
+    public final void setAesKeySize(int i) throws InvalidAlgorithmParameterException {
+        if (i == 16 || i == 24 || i == 32) {
+            this.context = Integer.valueOf(i);
+            return;
+        }
+        throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", Integer.valueOf(i)));
+    }
+
+    /**
+     * sender and subtype both carry str. app.a() is called before each read of the app's fields.
+     */
+    public final void addCommonParams(String str, Bundle bundle, boolean z) {
+        String appVersionName;
+        bundle.putString("scope", "*");
+        bundle.putString("sender", str);
+        bundle.putString("subtype", str);
+        ax app = (ax) this.context;
+        app.a();
+        bundle.putString("gmp_app_id", app.c.b);
+        bundle.putString("gmsv", Integer.toString(((dk0) this.dependencies).g()));
+        bundle.putString("osv", Integer.toString(Build.VERSION.SDK_INT));
+        bundle.putString("app_ver", ((dk0) this.dependencies).c());
+        dk0 metadata = (dk0) this.dependencies;
+        // The version name is loaded at most once. The lock on metadata keeps concurrent callers
+        // from running l() together.
+        synchronized (metadata) {
+            if (((String) metadata.e) == null) {
+                metadata.l();
+            }
+            appVersionName = (String) metadata.e;
+        }
+        bundle.putString("app_ver_name", appVersionName);
+        ax appForHash = (ax) this.context;
+        appForHash.a();
+        String appName = appForHash.b;
+        String nameHash;
+        try {
+            // A SHA-1 digest is 20 bytes. Flags 11 are URL_SAFE, NO_WRAP and NO_PADDING (8+2+1),
+            // which gives 27 characters with no trailing "=" or newline.
+            nameHash = Base64.encodeToString(MessageDigest.getInstance("SHA-1").digest(appName.getBytes()), 11);
+        } catch (NoSuchAlgorithmException unused) {
+            nameHash = "[HASH-ERROR]";
+        }
+        bundle.putString("firebase-app-name-hash", nameHash);
+        // The API key header is added only when z is true.
+        if (z) {
+            ax appForKey = (ax) this.context;
+            appForKey.a();
+            bundle.putString("Goog-Api-Key", appForKey.c.a);
+        }
+        // A failure to get the token is logged, and the request still goes out without the auth
+        // header. An empty token is skipped with a warning.
+        try {
+            if (false) {
+                throw (ExecutionException) null;
+            }
+            if (false) {
+                throw (InterruptedException) null;
+            }
+            String authToken = ((ia) yp1.b(((kx) this.delegate).d())).a;
+            if (!TextUtils.isEmpty(authToken)) {
+                bundle.putString("Goog-Firebase-Installations-Auth", authToken);
+            } else {
+                Log.w("FirebaseMessaging", "FIS auth token is empty");
+            }
+        } catch (ExecutionException | InterruptedException e) {
+            Log.e("FirebaseMessaging", "Failed to get FIS auth token", e);
+        }
+        bundle.putString("appid", (String) yp1.b(((kx) this.delegate).c()));
+        bundle.putString("cliv", "fcm-25.1.3");
+        x50 heartbeatInfo = (x50) ((lv0) this.callback).get();
+        wo userAgentPublisher = (wo) ((lv0) this.tagSize).get();
+        // Client headers are added only when both providers return a value.
+        if (heartbeatInfo != null && userAgentPublisher != null) {
+            eo heartbeatController = (eo) heartbeatInfo;
+            int i;
+            // The locks are taken controller first, then storage. Any other code that takes both
+            // must keep that order.
+            synchronized (heartbeatController) {
+                long currentTimeMillis = System.currentTimeMillis();
+                z50 storage = (z50) heartbeatController.a.get();
+                boolean shouldSend;
+                synchronized (storage) {
+                    shouldSend = storage.e(z50.b, currentTimeMillis);
+                }
+                // When storage.e reports a heartbeat is due, the current formatted date is passed
+                // to storage and code 3 is used. Otherwise code 1 means no client headers are
+                // added.
+                if (shouldSend) {
+                    synchronized (storage) {
+                        String formattedDate = z50.b(System.currentTimeMillis());
+                        storage.a.a(new e(4, storage, formattedDate));
+                    }
+                    i = 3;
+                } else {
+                    i = 1;
+                }
+            }
+            if (i != 1) {
+                bundle.putString("Firebase-Client-Log-Type", Integer.toString(gt0.s(i)));
+                bundle.putString("Firebase-Client", userAgentPublisher.a());
+            }
+        }
+    }
+
+    /**
+     * The minimum is 16 bytes and there is no upper bound.
+     */
+    public final void setHmacKeySize(int i) throws InvalidAlgorithmParameterException {
+        if (i >= 16) {
+            this.dependencies = Integer.valueOf(i);
+            return;
+        }
+        throw new InvalidAlgorithmParameterException(String.format("Invalid key size in bytes %d; HMAC key must be at least 16 bytes", Integer.valueOf(i)));
+    }
+
+    /**
+     * The accepted range is 12 to 16 bytes inclusive.
+     */
+    public final void setIvSize(int i) throws GeneralSecurityException {
+        if (i < 12 || i > 16) {
+            throw new GeneralSecurityException(String.format("Invalid IV size in bytes %d; IV size must be between 12 and 16 bytes", Integer.valueOf(i)));
+        }
+        this.handler = Integer.valueOf(i);
+    }
+
+    /**
+     * "stop" always answers with success, even if nothing was playing. Method names other than
+     * "stop" and "play" go to result.c().
+     */
+    @Override // unnamed.jk0
+    public final void t(y00 result, d40 call) {
+        Context context = (Context) this.context;
+        Object arguments = call.l;
+        String method = (String) call.k;
+        if (method.equals("stop")) {
+            stopPlayback();
+            result.b(null);
+        } else if (method.equals("play")) {
+            // The arguments may be raw bytes, or a map with "bytes" and an optional "vibrate". A
+            // map without "bytes" leaves the map itself as payload, which then fails the byte
+            // check.
+            Map map = arguments instanceof Map ? (Map) arguments : null;
+            Object payload = arguments;
+            if (map != null) {
+                Object bytesValue = map.get("bytes");
+                if (bytesValue != null) {
+                    payload = bytesValue;
+                }
+            }
+            byte[] soundBytes = null;
+            if (payload instanceof byte[]) {
+                soundBytes = (byte[]) payload;
+            }
+            boolean shouldVibrate = false;
+            if (map != null) {
+                shouldVibrate = w80.b(map.get("vibrate"), Boolean.TRUE);
+            }
+            // Accepts between 44 bytes and 512 KiB.
+            if (soundBytes == null || 44 > soundBytes.length || soundBytes.length >= 524289) {
+                result.d("INVALID_SOUND", "Invalid preview sound.", null);
+                return;
+            }
+            // The previous preview is stopped before the new result is stored, so the earlier
+            // caller gets PREVIEW_CANCELLED and the new one stays pending.
+            stopPlayback();
+            this.callback = result;
+            try {
+                // The file is fully written and closed before MediaPlayer reads it. Any exception
+                // up to prepareAsync ends in PREVIEW_FAILED for this result.
+                File file = new File(context.getCacheDir(), "demoapp-alarm-preview.wav");
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try {
+                    fileOutputStream.write(soundBytes);
+                    Unit unit = Unit.INSTANCE;
+                } catch (Throwable th) {
+                    try {
+                        throw th;
+                    } catch (Throwable th2) {
+                        w80.q(fileOutputStream, th);
+                        throw th2;
+                    }
+                }
+                fileOutputStream.close();
+                MediaPlayer mediaPlayer = new MediaPlayer();
+                this.tagSize = mediaPlayer;
+                // Usage 4 is USAGE_ALARM and content type 4 is CONTENT_TYPE_SONIFICATION.
+                mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(4).setContentType(4).build());
+                mediaPlayer.setOnPreparedListener(new k6(this, shouldVibrate));
+                mediaPlayer.setOnCompletionListener(new l6(this));
+                mediaPlayer.setOnErrorListener(new m6(this));
+                mediaPlayer.setDataSource(new File(context.getCacheDir(), "demoapp-alarm-preview.wav").getAbsolutePath());
+                mediaPlayer.prepareAsync();
+                // Gives up on the preview if it has not started within 5 seconds.
+                ((Handler) this.handler).postDelayed((n6) this.delegate, 5000L);
+            } catch (Exception unused) {
+                failPreview();
+            }
+        } else {
+            result.c();
+        }
+    }
+
+    /**
+     * The minimum is 10 bytes. The upper bound depends on the hash type and is checked in
+     * buildParameters.
+     */
+    public final void setTagSize(int i) throws GeneralSecurityException {
+        if (i >= 10) {
+            this.tagSize = Integer.valueOf(i);
+            return;
+        }
+        throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; must be at least 10 bytes", Integer.valueOf(i)));
+    }
+
+    public final fu1 send(String str, Bundle bundle, boolean z) {
+        try {
+            if (false) {
+                throw (InterruptedException) null;
+            }
+            if (false) {
+                throw (ExecutionException) null;
+            }
+            addCommonParams(str, bundle, z);
+        } catch (InterruptedException | ExecutionException e) {
+            return yp1.p(e);
+        }
+        gz0 rpc = (gz0) this.handler;
+        lu executor = lu.k;
+        // Below 12000000 the older path is used only when c.d() is nonzero; otherwise the task
+        // fails with MISSING_INSTANCEID_SERVICE.
+        if (rpc.c.e() < 12000000) {
+            return rpc.c.d() != 0 ? rpc.b(bundle).i(executor, new oz0(rpc, bundle)) : yp1.p(new IOException("MISSING_INSTANCEID_SERVICE"));
+        }
+        eu1 messenger = eu1.a(rpc.b);
+        int requestId;
+        // The id is read and incremented under the messenger lock, so concurrent sends never share
+        // a request id.
+        synchronized (messenger) {
+            requestId = messenger.j;
+            messenger.j = requestId + 1;
+        }
+        return messenger.c(new zt1(requestId, 1, bundle, 1)).h(executor, eq0.k);
+    }
+
+    /**
+     * Missing hardware and any exception are silently ignored.
+     */
+    public final void vibrate() {
+        try {
+            Vibrator vibrator = getVibrator();
+            if (vibrator == null || !vibrator.hasVibrator()) {
+                return;
+            }
+            // Off and on durations in milliseconds with no initial delay: four 300 ms pulses
+            // separated by 350 ms gaps, 2250 ms in total.
+            long[] pattern = {0, 300, 350, 300, 350, 300, 350, 300};
+            if (Build.VERSION.SDK_INT >= 26) {
+                vibrator.vibrate(b1.l(pattern), new AudioAttributes.Builder().setUsage(4).build());
+            } else {
+                // -1 plays the pattern once without repeating.
+                vibrator.vibrate(pattern, -1);
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    /**
+     * The player field is cleared and the listeners are detached before stop and release, so no
+     * callback runs against a released player. stop may throw in some player states, and release
+     * runs regardless.
+     */
+    public final void stopPlayback() {
+        try {
+            Vibrator vibrator = getVibrator();
+            if (vibrator != null) {
+                vibrator.cancel();
+            }
+        } catch (Exception unused) {
+        }
+        ((Handler) this.handler).removeCallbacks((n6) this.delegate);
+        MediaPlayer mediaPlayer = (MediaPlayer) this.tagSize;
+        this.tagSize = null;
+        if (mediaPlayer != null) {
+            mediaPlayer.setOnPreparedListener(null);
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.setOnCompletionListener(null);
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.setOnErrorListener(null);
+        }
+        if (mediaPlayer != null) {
+            try {
+                mediaPlayer.stop();
+            } catch (Exception unused2) {
+            }
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        new File(((Context) this.context).getCacheDir(), "demoapp-alarm-preview.wav").delete();
+        // callback is cleared before use, so a pending result is answered at most once.
+        y00 result = (y00) this.callback;
+        this.callback = null;
+        if (result != null) {
+            result.d("PREVIEW_CANCELLED", "Preview stopped.", null);
+        }
+    }
+
+    public MultiRoleHolder() {}
+}

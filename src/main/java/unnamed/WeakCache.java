@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public abstract class WeakCache {
+    /**
+     * Entries vanish once their keys become unreachable. The synchronized wrapper guards single
+     * calls, but iteration still needs a lock on the map.
+     */
+    public static final Map cache = Collections.synchronizedMap(new WeakHashMap());
+}
