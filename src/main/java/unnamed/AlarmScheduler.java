@@ -50,7 +50,7 @@ import xyz.pellerio.quest.TimeAlarmService;
 
 public final class AlarmScheduler {
     public static final AlarmScheduler INSTANCE = new AlarmScheduler();
-    public static final Set SOUNDS = ArrayUtils.toSet(new String[]{"chime", "bell", "pulse", "digital", "birds", "rise", "pluck", "arcade", "sax", "steel", "strings", "retro"});
+    public static final Set SOUNDS = CollectionUtils.setOf(new String[]{"chime", "bell", "pulse", "digital", "birds", "rise", "pluck", "arcade", "sax", "steel", "strings", "retro"});
     private static final String ACTION = "xyz.pellerio.quest.TIME_ALARM";
     private static final String RETRY_ACTION = "xyz.pellerio.quest.TIME_ALARM_RETRY";
     private static final String STOP_ACTION = "xyz.pellerio.quest.TIME_ALARM_STOP";
@@ -59,7 +59,7 @@ public final class AlarmScheduler {
     private static final long TIMESTAMP_TOLERANCE_MS = 1000L;
     private static final int MAX_RULES = 50;
     private static final int MAX_LABEL_LENGTH = 40;
-    private static final Set REPEAT_INTERVALS = ArrayUtils.toSet(new Integer[]{1, 3, 5, 10, 15, 30});
+    private static final Set REPEAT_INTERVALS = CollectionUtils.setOf(new Integer[]{1, 3, 5, 10, 15, 30});
 
     public static PendingIntent buildActionIntent(TimeAlarmService service, AlarmKey key, String action) {
         String owner = key.owner;
@@ -147,7 +147,7 @@ public final class AlarmScheduler {
 
     public static List listKeys(JSONObject json) {
         IteratorSequence sequence = new IteratorSequence(json.keys());
-        return SequenceUtils.toList(new OnceSequence(sequence));
+        return CollectionUtils.toList(new OnceSequence(sequence));
     }
 
     public synchronized void cancelAll(Context context, String expectedOwner) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
@@ -202,7 +202,7 @@ public final class AlarmScheduler {
         throw new IllegalArgumentException("Failed requirement.");
     }
 
-    public synchronized NamedUrl loadEntry(Context context, AlarmKey key) {
+    public synchronized KeyValue loadEntry(Context context, AlarmKey key) {
         try {
             RuleStore store = new RuleStore(context);
             JSONObject state = store.load();
@@ -216,7 +216,7 @@ public final class AlarmScheduler {
             if (!Checks.areEqual(token, key.token)) return null;
             JSONObject labels = state.optJSONObject("labels");
             JSONObject labelCopy = labels == null ? new JSONObject() : labels;
-            return new NamedUrl(entry, labelCopy);
+            return new KeyValue(entry, labelCopy);
         } catch (Throwable th) {
             // The throw keyword lets the compiler see that the method ends here.
             throw sneakyThrow(th);
@@ -304,7 +304,7 @@ public final class AlarmScheduler {
             if (retry) scheduleAlarms(context, key.owner, key.id, entry);
             TimeAlarmService service = TimeAlarmService.instance;
             if (service != null) {
-                service.pendingQueue.remove(key);
+                service.pendingAlarm.remove(key);
                 if (Checks.areEqual(service.activeAlarm, key)) {
                     service.stopRinging();
                     service.activeAlarm = null;
@@ -317,7 +317,7 @@ public final class AlarmScheduler {
         }
     }
 
-    public synchronized AlarmKey parseAlarmKey(Context context, Intent intent) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, AlarmRequirementException {
+    public synchronized AlarmKey parseAlarmKey(Context context, Intent intent) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, AccessRequiredException {
         RuleStore store = new RuleStore(context);
         JSONObject state = store.load();
         String owner = intent.getStringExtra("owner");
@@ -404,7 +404,7 @@ public final class AlarmScheduler {
         return new AlarmKey(owner, id, Objects.requireNonNull(entry.getString("token")));
     }
 
-    public synchronized Map replaceSchedule(Context context, String owner, ArrayList<JSONObject> rules, JSONObject labels) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, AlarmRequirementException {
+    public synchronized Map replaceSchedule(Context context, String owner, ArrayList<JSONObject> rules, JSONObject labels) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, AccessRequiredException {
         if (!(1 <= owner.length() && owner.length() < 201)) {
             throw new IllegalArgumentException("Failed requirement.");
         }
@@ -417,7 +417,7 @@ public final class AlarmScheduler {
             ids.add(id);
         }
         // Rule ids must be unique. Duplicates would overwrite each other in newEntries.
-        if (SetUtils.readOnly(new LinkedHashSet(ids)).size() != rules.size()) {
+        if (CollectionUtils.readOnly(new LinkedHashSet(ids)).size() != rules.size()) {
             throw new IllegalArgumentException("Failed requirement.");
         }
         // Every rule is validated before storage or alarms are touched, so one bad rule leaves the
@@ -543,7 +543,7 @@ public final class AlarmScheduler {
         return buildSnapshot(newState);
     }
 
-    public synchronized void rescheduleAll(Context context, boolean afterBoot) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, AlarmRequirementException {
+    public synchronized void rescheduleAll(Context context, boolean afterBoot) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, AccessRequiredException {
         RuleStore store = new RuleStore(context);
         JSONObject state = store.load();
         String owner = state.optString("owner");
@@ -674,7 +674,7 @@ public final class AlarmScheduler {
             }
         }
         Set uniqueDays = new LinkedHashSet(days);
-        if (SetUtils.readOnly(uniqueDays).size() != days.size()) {
+        if (CollectionUtils.readOnly(uniqueDays).size() != days.size()) {
             Preconditions.require("Failed requirement.");
             return;
         }
@@ -746,22 +746,22 @@ public final class AlarmScheduler {
             boolean inList = keysList.contains(key);
             if (!inList) keysList2.add(key);
         }
-        NamedUrl scheduled = new NamedUrl("scheduled", keysList2);
-        NamedUrl completed = new NamedUrl("completed", keysList);
+        KeyValue scheduled = new KeyValue("scheduled", keysList2);
+        KeyValue completed = new KeyValue("completed", keysList);
         List<String> completionList = listKeys(realCompletions);
         List maps = new ArrayList(CollectionUtils.sizeOrDefault(completionList, 10));
         for (String cKey : completionList) {
             JSONObject log = realCompletions.getJSONObject(cKey);
-            Map map = MapUtils.mapOf(
-                new NamedUrl("id", cKey),
-                new NamedUrl("ruleId", log.getString("ruleId")),
-                new NamedUrl("scheduledAt", log.getLong("scheduledAt")),
-                new NamedUrl("completedAt", log.getLong("completedAt"))
+            Map map = CollectionUtils.mapOf(
+                new KeyValue("id", cKey),
+                new KeyValue("ruleId", log.getString("ruleId")),
+                new KeyValue("scheduledAt", log.getLong("scheduledAt")),
+                new KeyValue("completedAt", log.getLong("completedAt"))
             );
             maps.add(map);
         }
-        NamedUrl completionsUrl = new NamedUrl("completions", maps);
-        return MapUtils.mapOf(scheduled, completed, completionsUrl);
+        KeyValue completionsUrl = new KeyValue("completions", maps);
+        return CollectionUtils.mapOf(scheduled, completed, completionsUrl);
     }
 
     public static long nextOccurrence(JSONObject rule, long from) throws JSONException {
@@ -769,7 +769,7 @@ public final class AlarmScheduler {
         JSONArray weekdaysArray = rule.getJSONArray("weekdays");
         int hour = rule.getInt("hour");
         int minute = rule.getInt("minute");
-        IndexRange range = RangeUtils.until(0, weekdaysArray.length());
+        IndexRange range = CollectionUtils.until(0, weekdaysArray.length());
         List weekdaysList = new ArrayList(CollectionUtils.sizeOrDefault(range, 10));
         Iterator rangeIterator = range.iterator();
         while (true) {
@@ -777,7 +777,7 @@ public final class AlarmScheduler {
             if (!indices.hasNext) break;
             weekdaysList.add(Integer.valueOf(weekdaysArray.getInt(indices.nextInt())));
         }
-        Set activeWeekdays = SetUtils.toSet(weekdaysList);
+        Set activeWeekdays = CollectionUtils.toSet(weekdaysList);
         if (rule.has("scheduledAtMillis")) scheduledAtMillis = Long.valueOf(rule.getLong("scheduledAtMillis"));
         TimeZone timeZone = TimeZone.getDefault();
         if (hour >= 0 && hour < 24 && minute >= 0 && minute < 60) {
@@ -887,7 +887,7 @@ public final class AlarmScheduler {
         return pi;
     }
 
-    public static void checkAlarmRequirements(Context context) throws AlarmRequirementException {
+    public static void checkAlarmRequirements(Context context) throws AccessRequiredException {
         boolean exact = true;
         // From API 31 exact alarms need the user's permission. Without it, scheduling would fail.
         if (Build.VERSION.SDK_INT >= 31) {
@@ -895,7 +895,7 @@ public final class AlarmScheduler {
             exact = manager.canScheduleExactAlarms();
         }
         if (!exact) {
-            throw new AlarmRequirementException("EXACT_ALARM_REQUIRED");
+            throw new AccessRequiredException("EXACT_ALARM_REQUIRED");
         }
         // The channel is created first so the importance check below finds it.
         ensureNotificationChannel(context, null);
@@ -907,14 +907,14 @@ public final class AlarmScheduler {
         }
         boolean ok = granted && nm.areNotificationsEnabled();
         if (!ok) {
-            throw new AlarmRequirementException("NOTIFICATIONS_REQUIRED");
+            throw new AccessRequiredException("NOTIFICATIONS_REQUIRED");
         }
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel alarmChannel = ChannelConfig.find(nm);
             // Importance 0 (IMPORTANCE_NONE) means the user blocked the channel, which is treated
             // as notifications being off.
             if (alarmChannel != null && alarmChannel.getImportance() == 0) {
-                throw new AlarmRequirementException("NOTIFICATIONS_REQUIRED");
+                throw new AccessRequiredException("NOTIFICATIONS_REQUIRED");
             }
         }
     }

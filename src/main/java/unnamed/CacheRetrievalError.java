@@ -19,10 +19,10 @@ public final class CacheRetrievalError {
             return true;
         }
         CacheRetrievalError cacheRetrievalError = (CacheRetrievalError) other;
-        if (!BaseService.areEqual(this.code, cacheRetrievalError.code)) {
+        if (!Checks.areEqual(this.code, cacheRetrievalError.code)) {
             return false;
         }
-        return BaseService.areEqual(this.message, cacheRetrievalError.message);
+        return Checks.areEqual(this.message, cacheRetrievalError.message);
     }
 
     @Override

@@ -13,20 +13,20 @@ public final class ClassReference implements ReflectedClass {
     static {
         // Order matters: Func0 must stay first so that each index equals the arity. For example,
         // Func2 maps to 2.
-        final Iterable functionTypes = ArrayUtils.asList(new Class[]{Func0.class,
+        final Iterable functionTypes = CollectionUtils.listOf(new Class[]{Func0.class,
                 Func1.class, Func2.class, Func3.class, Func4.class, Func5.class, Func6.class, Func7.class, Func8.class,
                 Func9.class, Func10.class, Func11.class, Func12.class, Func13.class, Func14.class, Func15.class,
                 Func16.class, Func17.class, Func18.class, Func19.class, Func20.class, Func21.class, Func22.class});
-        final ArrayList<NamedUrl> pairs = new ArrayList(IterableUtils.sizeOrDefault(functionTypes, 10));
+        final ArrayList<KeyValue> pairs = new ArrayList(CollectionUtils.sizeOrDefault(functionTypes, 10));
         int index = 0;
         for (final Object item : functionTypes) {
             if (index < 0) {
                 throw new ArithmeticException("Index overflow has happened.");
             }
-            pairs.add(new NamedUrl((Class) item, (Integer) index));
+            pairs.add(new KeyValue((Class) item, (Integer) index));
             index++;
         }
-        WRAPPER_TYPES = MapBuilder.toMap(pairs);
+        WRAPPER_TYPES = CollectionUtils.toMap(pairs);
     }
 
     public ClassReference(Class cls) {
@@ -47,13 +47,13 @@ public final class ClassReference implements ReflectedClass {
             Method enclosingMethod = nlClass.getEnclosingMethod();
             if (enclosingMethod != null) {
                 // Strips the "method$" prefix from the local class's simple name.
-                return StringSearch.substringAfter(simpleName, enclosingMethod.getName() + '$');
+                return TextHelper.substringAfter(simpleName, enclosingMethod.getName() + '$');
             }
             Constructor enclosingConstructor = nlClass.getEnclosingConstructor();
             if (enclosingConstructor != null) {
-                return StringSearch.substringAfter(simpleName, enclosingConstructor.getName() + '$');
+                return TextHelper.substringAfter(simpleName, enclosingConstructor.getName() + '$');
             }
-            int dollarIndex = StringSearch.indexOf(simpleName, '$', 0, 6);
+            int dollarIndex = TextHelper.indexOf(simpleName, '$', 0, 6);
             if (dollarIndex == -1) {
                 return simpleName;
             }

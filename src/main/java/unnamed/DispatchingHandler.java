@@ -42,8 +42,8 @@ import org.json.JSONObject;
  * One callback object that serves several channel, task and transport roles;
  * {@code kind} selects the role and {@code target} holds the object it works on.
  */
-public final class DispatchingHandler implements ChannelReply, TaskContinuation, ChannelMethodHandler,
-        ChannelMessageHandler, TaskCompleteListener {
+public final class DispatchingHandler implements ChannelMessenger.Reply, TaskContinuation, MethodCallHandler,
+        ChannelMessenger.Handler, TaskCompleteListener {
     public final int kind;
     public final Object target;
 
@@ -156,7 +156,7 @@ public final class DispatchingHandler implements ChannelReply, TaskContinuation,
         }
         String token = json.optString("externalTransactionToken");
         ArrayList products = (ArrayList) details.products;
-        ArrayList list = new ArrayList<>(CollectionSizes.sizeOrDefault(products, 10));
+        ArrayList list = new ArrayList<>(CollectionUtils.sizeOrDefault(products, 10));
         int size = products.size();
         int i = 0;
         while (i < size) {
@@ -181,10 +181,10 @@ public final class DispatchingHandler implements ChannelReply, TaskContinuation,
         // replies can be tied to this channel.
         String channelName = "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.userSelectedalternativeBilling"
                 .concat("");
-        Messenger messenger = purchaseApi.messenger;
+        ChannelMessenger messenger = purchaseApi.messenger;
         ChannelCodec codec = (ChannelCodec) PurchaseApi.codec.getValue();
         new CallbackChannel(messenger, channelName, codec, null, 7)
-                .send(ListFactory.listOf(purchaseRequest), new CallbackReply(adapter, channelName, 2));
+                .send(CollectionUtils.wrapResult(purchaseRequest), new CallbackReply(adapter, channelName, 2));
     }
 
     /**
@@ -193,7 +193,7 @@ public final class DispatchingHandler implements ChannelReply, TaskContinuation,
      * task, so the failure or result flows on unchanged.
      */
     @Override
-    public Object then(PendingTask task) {
+    public Object then(fu1 task) {
         MessagingClient client = (MessagingClient) this.target;
         if (!task.isSuccessful()) {
             Throwable e = task.getException();
@@ -214,7 +214,7 @@ public final class DispatchingHandler implements ChannelReply, TaskContinuation,
      * one reply is sent on every path.
      */
     @Override
-    public void onMessage(Object message, MessageReply reply) {
+    public void onMessage(Object message, ChannelMessenger.Reply reply) {
         int kind = this.kind;
         ProxyApiHost host = (ProxyApiHost) this.target;
         switch (kind) {
@@ -227,7 +227,7 @@ public final class DispatchingHandler implements ChannelReply, TaskContinuation,
                     try {
                         ((InstanceApi) host.registrar.api).call(identifier, new InstanceCallback(host));
                         // Success is encoded as a one-element list holding null.
-                        wrapped = ListFactory.listOf(null);
+                        wrapped = CollectionUtils.wrapResult(null);
                     } catch (Throwable e) {
                         if (e instanceof ChannelError) {
                             // ChannelError keeps its own code, message and details as the
@@ -237,12 +237,12 @@ public final class DispatchingHandler implements ChannelReply, TaskContinuation,
                             values[0] = error.code;
                             values[1] = error.message;
                             values[2] = error.details;
-                            wrapped = ListMaker.fromArray(values);
+                            wrapped = CollectionUtils.listOf(values);
                         } else {
                             // Other throwables are turned into an envelope of class simple name,
                             // toString, and a cause plus stack trace string.
-                            wrapped = ListMaker.fromArray(new String[]{e.getClass().getSimpleName(), e.toString(),
-                                    TextConcat.join("Cause: ", e.getCause(), ", Stacktrace: ",
+                            wrapped = CollectionUtils.listOf(new String[]{e.getClass().getSimpleName(), e.toString(),
+                                    TextHelper.concat("Cause: ", e.getCause(), ", Stacktrace: ",
                                             Log.getStackTraceString(e))});
                         }
                     }
@@ -257,7 +257,7 @@ public final class DispatchingHandler implements ChannelReply, TaskContinuation,
                     List wrapped;
                     try {
                         ((InstanceApi) host.registrar.api).call(identifier, new NamedInstanceCallback(name, host));
-                        wrapped = ListFactory.listOf(null);
+                        wrapped = CollectionUtils.wrapResult(null);
                     } catch (Throwable e) {
                         if (e instanceof ChannelError) {
                             Object[] values = new Object[3];
@@ -265,10 +265,10 @@ public final class DispatchingHandler implements ChannelReply, TaskContinuation,
                             values[0] = error.code;
                             values[1] = error.message;
                             values[2] = error.details;
-                            wrapped = ListMaker.fromArray(values);
+                            wrapped = CollectionUtils.listOf(values);
                         } else {
-                            wrapped = ListMaker.fromArray(new String[]{e.getClass().getSimpleName(), e.toString(),
-                                    TextConcat.join("Cause: ", e.getCause(), ", Stacktrace: ",
+                            wrapped = CollectionUtils.listOf(new String[]{e.getClass().getSimpleName(), e.toString(),
+                                    TextHelper.concat("Cause: ", e.getCause(), ", Stacktrace: ",
                                             Log.getStackTraceString(e))});
                         }
                     }
@@ -283,8 +283,8 @@ public final class DispatchingHandler implements ChannelReply, TaskContinuation,
      * a failure resumes with a Result.Failure.
      */
     @Override
-    public void onComplete(PendingTask task) {
-        TaskResultContinuation continuation = (TaskResultContinuation) this.target;
+    public void onComplete(fu1 task) {
+        ContinuationFrame continuation = (ContinuationFrame) this.target;
         if (task.isSuccessful()) {
             continuation.resumeWith(Result.box_impl(Result.constructor_impl(task.getResult())));
             return;
@@ -307,7 +307,7 @@ public final class DispatchingHandler implements ChannelReply, TaskContinuation,
         switch (kind) {
             case 2:
                 {
-                    RemovalResultCallback callback = (RemovalResultCallback) target;
+                    InstanceResultCallback callback = (InstanceResultCallback) target;
                     // A reply that is not a List, including null, is treated as "channel not
                     // reachable" rather than as success.
                     if (value instanceof List) {
@@ -691,7 +691,7 @@ public final class DispatchingHandler implements ChannelReply, TaskContinuation,
      * matches kind or the cast throws ClassCastException.
      */
     @Override
-    public void onMethodCall(ChannelResult result, ChannelCall call) throws JSONException {
+    public void onMethodCall(MethodResult result, MethodCall call) throws JSONException {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
@@ -710,14 +710,14 @@ public final class DispatchingHandler implements ChannelReply, TaskContinuation,
                         // directRequests lists what the app can ask for in-app: notifications when
                         // helper allows it, and battery optimisation exemption when it is not
                         // already granted.
-                        GrowableList requests = new GrowableList(10);
+                        ArrayList requests = new ArrayList(10);
                         if (helper.canRequestNotifications()) {
                             requests.add("notifications");
                         }
                         if (!powerManager.isIgnoringBatteryOptimizations(activity.getPackageName())) {
                             requests.add("batteryOptimization");
                         }
-                        KeyValue directRequests = new KeyValue("directRequests", ListFactory.build(requests));
+                        KeyValue directRequests = new KeyValue("directRequests", CollectionUtils.build(requests));
                         int sdk = Build.VERSION.SDK_INT;
                         String notificationsStatus;
                         // checkSelfPermission returns 0 for granted. On SDK 33+ an ungranted
@@ -803,7 +803,7 @@ public final class DispatchingHandler implements ChannelReply, TaskContinuation,
                         entries[7] = backgroundExecution;
                         entries[8] = backgroundData;
                         entries[9] = lowPowerMode;
-                        result.success(MapFactory.mapOf(entries));
+                        result.success(CollectionUtils.mapOf(entries));
                     } else if (method.equals("open")) {
                         Object arguments = call.arguments;
                         String section;
@@ -816,8 +816,8 @@ public final class DispatchingHandler implements ChannelReply, TaskContinuation,
                         }
                         // Either kind of pending result blocks a new request, so the earlier
                         // caller still gets its single reply.
-                        if ((ChannelResult) helper.pendingResult == null && (ChannelResult) helper.pendingSettingsResult == null) {
-                            if (ObjectCompare.areEqual(section, "notifications") && helper.canRequestNotifications()) {
+                        if ((MethodResult) helper.pendingResult == null && (MethodResult) helper.pendingSettingsResult == null) {
+                            if (Checks.areEqual(section, "notifications") && helper.canRequestNotifications()) {
                                 // The result is stored before the prompt is shown so the
                                 // permission callback can complete it.
                                 helper.pendingResult = result;
@@ -900,7 +900,7 @@ public final class DispatchingHandler implements ChannelReply, TaskContinuation,
                         result.success(locationAccess.hasPermission());
                     } else if (!method.equals("read") && !method.equals("request")) {
                         result.notImplemented();
-                    } else if ((ChannelResult) locationAccess.pendingResult != null) {
+                    } else if ((MethodResult) locationAccess.pendingResult != null) {
                         Map map = Collections.singletonMap("allowed", locationAccess.hasPermission());
                         result.success(map);
                     } else {
@@ -935,8 +935,8 @@ public final class DispatchingHandler implements ChannelReply, TaskContinuation,
                     }
                     String method = (String) call.method;
                     if (method.equals("connect")) {
-                        ChannelResult pending = walletManager.callback;
-                        Context context = walletManager.context;
+                        MethodResult pending = walletManager.callback;
+                        Context context = walletManager.activity;
                         // Only one session at a time. An outstanding callback or an existing
                         // WebView makes connect reply WALLET_BUSY.
                         if (pending == null && walletManager.webView == null) {
@@ -1002,17 +1002,17 @@ public final class DispatchingHandler implements ChannelReply, TaskContinuation,
                             // Connect requires a known wallet, a flow of exactly 64 lowercase hex
                             // characters, and an https appUrl with a non-blank host and no user
                             // info. Anything else falls through to INVALID_REQUEST.
-                            if (WalletPackages.packageFor(wallet != null ? wallet : "") != null && flow != null) {
+                            if (IntentLauncher.packageFor(wallet != null ? wallet : "") != null && flow != null) {
                                 Pattern flowPattern = Pattern.compile("^[a-f0-9]{64}$");
                                 if (flowPattern.matcher(flow).matches()
-                                        && ObjectCompare.areEqual(uri != null ? uri.getScheme() : null, "https")) {
+                                        && Checks.areEqual(uri != null ? uri.getScheme() : null, "https")) {
                                     String host = uri.getHost();
-                                    if (host != null && !TextChecks.isBlank(host)) {
+                                    if (host != null && !TextHelper.isBlank(host)) {
                                         String userInfo = uri.getUserInfo();
                                         if (userInfo == null || userInfo.length() == 0) {
                                             boolean enabled;
                                             try {
-                                                String packageName = WalletPackages.packageFor(wallet);
+                                                String packageName = IntentLauncher.packageFor(wallet);
                                                 if (packageName != null) {
                                                     // A package that is not installed throws and is
                                                     // caught below, so it counts the same as a disabled
@@ -1028,14 +1028,14 @@ public final class DispatchingHandler implements ChannelReply, TaskContinuation,
                                             if (!enabled) {
                                                 // The error code tells Dart whether the store page
                                                 // for the wallet was opened.
-                                                result.error(walletManager.openWalletInstall(wallet)
+                                                result.error(walletManager.openStoreListing(wallet)
                                                         ? "WALLET_INSTALL_OPENED"
                                                         : "WALLET_NOT_INSTALLED", null, null);
                                                 return;
                                             }
                                             // Only these wallets need a project id, which must be
                                             // 32 hex characters in either case.
-                                            if (SetFactory.setOf(new String[]{"trust", "rabby", "rainbow"}).contains(wallet)) {
+                                            if (CollectionUtils.setOf(new String[]{"trust", "rabby", "rainbow"}).contains(wallet)) {
                                                 Pattern projectPattern = Pattern.compile("^[a-fA-F0-9]{32}$");
                                                 if (!projectPattern.matcher(projectId).matches()) {
                                                     result.error("WALLET_NOT_CONFIGURED", null, null);
@@ -1046,10 +1046,10 @@ public final class DispatchingHandler implements ChannelReply, TaskContinuation,
                                             // so later sign and close calls can be matched against
                                             // pendingFlow.
                                             walletManager.walletId = wallet;
-                                            walletManager.pendingFlow = flow;
+                                            walletManager.pendingMethod = flow;
                                             JSONObject payload = new JSONObject().put("wallet", wallet)
                                                     .put("appUrl", appUrl).put("projectId", projectId);
-                                            walletManager.request("connect", payload, result);
+                                            walletManager.callWallet("connect", payload, result);
                                             try {
                                                 WebView webView = new WebView(context);
                                                 // JavaScript is enabled for the bridge, while DOM
@@ -1087,7 +1087,7 @@ public final class DispatchingHandler implements ChannelReply, TaskContinuation,
                         // Only a close for the current flow cancels the session. A missing flow
                         // also matches when pendingFlow is null. The call always replies with
                         // success.
-                        if (ObjectCompare.areEqual(map != null ? map.get("flow") : null, walletManager.pendingFlow)) {
+                        if (Checks.areEqual(map != null ? map.get("flow") : null, walletManager.pendingMethod)) {
                             walletManager.closeWithError("WALLET_CANCELLED");
                         }
                         result.success(null);
@@ -1095,7 +1095,7 @@ public final class DispatchingHandler implements ChannelReply, TaskContinuation,
                     } else if (method.equals("sign")) {
                         // Sign is accepted only for the current flow while its WebView exists, and
                         // only when no other request is waiting on a callback.
-                        if (ObjectCompare.areEqual(map != null ? map.get("flow") : null, walletManager.pendingFlow)
+                        if (Checks.areEqual(map != null ? map.get("flow") : null, walletManager.pendingMethod)
                                 && walletManager.webView != null) {
                             if (walletManager.callback != null) {
                                 result.error("WALLET_BUSY", null, null);
@@ -1127,10 +1127,10 @@ public final class DispatchingHandler implements ChannelReply, TaskContinuation,
                             }
                             // The message must be non-blank and at most 12000 characters, and the
                             // address non-blank and at most 128 characters.
-                            if (message != null && !TextChecks.isBlank(message) && message.length() <= 12000
-                                    && address != null && !TextChecks.isBlank(address) && address.length() <= 128) {
+                            if (message != null && !TextHelper.isBlank(message) && message.length() <= 12000
+                                    && address != null && !TextHelper.isBlank(address) && address.length() <= 128) {
                                 JSONObject payload = new JSONObject().put("message", message).put("address", address);
-                                walletManager.request("sign", payload, result);
+                                walletManager.callWallet("sign", payload, result);
                                 return;
                             }
                             result.error("INVALID_REQUEST", null, null);

@@ -4,6 +4,8 @@ import androidx.window.extensions.layout.WindowLayoutComponent;
 
 import java.util.Objects;
 
+import kotlin.Unit;
+
 public final class ExtensionsFactory extends ArityLambda implements Func0 {
     public static final ExtensionsFactory DEFAULT_INSTANCE = new ExtensionsFactory(0, 0);
     public static final ExtensionsFactory EXTENSIONS_INSTANCE = new ExtensionsFactory(0, 1);
@@ -42,7 +44,7 @@ public final class ExtensionsFactory extends ArityLambda implements Func0 {
                     }
                     return null;
                 } catch (Throwable th) {
-                    UnitValue ignored = UnitValue.INSTANCE;
+                    Unit ignored = Unit.INSTANCE;
                     return null;
                 }
         }

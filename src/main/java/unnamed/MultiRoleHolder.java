@@ -10,6 +10,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.os.VibratorManager;
 import android.text.TextUtils;
@@ -41,7 +42,7 @@ import xyz.pellerio.quest.R;
  * request sender. Each method casts the fields to the types its own role expects, so calling
  * methods from two roles on one instance ends in ClassCastException.
  */
-public final class MultiRoleHolder implements jk0, oi {
+public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup {
     public Object context;
     public Object dependencies;
     public Object tagSize;
@@ -127,10 +128,10 @@ public final class MultiRoleHolder implements jk0, oi {
      * undeclared request is reported through xp0.b and gives null. An ov0 instance is wrapped in
      * wy0 together with the callback set.
      */
-    @Override // unnamed.oi
+    @Override // unnamed.ComponentLookup
     public final Object a(Class cls) {
-        if (((Set) this.context).contains(vv0.a(cls))) {
-            Object instance = ((oi) this.delegate).a(cls);
+        if (((Set) this.context).contains(QualifiedType.unqualified(cls))) {
+            Object instance = ((ComponentLookup) this.delegate).a(cls);
             if (!cls.equals(ov0.class)) {
                 return instance;
             }
@@ -143,10 +144,10 @@ public final class MultiRoleHolder implements jk0, oi {
     /**
      * Provider<Set<...>> requests are checked against tagSize.
      */
-    @Override // unnamed.oi
-    public final lv0 b(vv0 dependency) {
+    @Override // unnamed.ComponentLookup
+    public final lv0 b(QualifiedType dependency) {
         if (((Set) this.tagSize).contains(dependency)) {
-            return ((oi) this.delegate).b(dependency);
+            return ((ComponentLookup) this.delegate).b(dependency);
         }
         xp0.b(dependency, ">>.", "Attempting to request an undeclared dependency Provider<Set<");
         return null;
@@ -155,10 +156,10 @@ public final class MultiRoleHolder implements jk0, oi {
     /**
      * Set<...> requests are checked against handler.
      */
-    @Override // unnamed.oi
-    public final Set c(vv0 dependency) {
+    @Override // unnamed.ComponentLookup
+    public final Set c(QualifiedType dependency) {
         if (((Set) this.handler).contains(dependency)) {
-            return ((oi) this.delegate).c(dependency);
+            return ((ComponentLookup) this.delegate).c(dependency);
         }
         xp0.b(dependency, ">.", "Attempting to request an undeclared dependency Set<");
         return null;
@@ -167,18 +168,18 @@ public final class MultiRoleHolder implements jk0, oi {
     /**
      * This resolves the class to a key and applies the same provider check as e().
      */
-    @Override // unnamed.oi
+    @Override // unnamed.ComponentLookup
     public final lv0 d(Class cls) {
-        return e(vv0.a(cls));
+        return e(QualifiedType.unqualified(cls));
     }
 
     /**
      * Provider requests are checked against dependencies.
      */
-    @Override // unnamed.oi
-    public final lv0 e(vv0 dependency) {
+    @Override // unnamed.ComponentLookup
+    public final lv0 e(QualifiedType dependency) {
         if (((Set) this.dependencies).contains(dependency)) {
-            return ((oi) this.delegate).e(dependency);
+            return ((ComponentLookup) this.delegate).e(dependency);
         }
         xp0.b(dependency, ">.", "Attempting to request an undeclared dependency Provider<");
         return null;
@@ -187,10 +188,10 @@ public final class MultiRoleHolder implements jk0, oi {
     /**
      * Direct requests are checked against context.
      */
-    @Override // unnamed.oi
-    public final Object f(vv0 dependency) {
+    @Override // unnamed.ComponentLookup
+    public final Object get(QualifiedType dependency) {
         if (((Set) this.context).contains(dependency)) {
-            return ((oi) this.delegate).f(dependency);
+            return ((ComponentLookup) this.delegate).get(dependency);
         }
         xp0.b(dependency, ".", "Attempting to request an undeclared dependency ");
         return null;
@@ -305,11 +306,11 @@ public final class MultiRoleHolder implements jk0, oi {
      * and never PREVIEW_CANCELLED as well.
      */
     public final void failPreview() {
-        y00 result = (y00) this.callback;
+        MethodResult result = (MethodResult) this.callback;
         this.callback = null;
         stopPlayback();
         if (result != null) {
-            result.d("PREVIEW_FAILED", "Couldn't play the preview.", null);
+            result.error("PREVIEW_FAILED", "Couldn't play the preview.", null);
         }
     }
 
@@ -527,13 +528,13 @@ public final class MultiRoleHolder implements jk0, oi {
      * "stop" and "play" go to result.c().
      */
     @Override // unnamed.jk0
-    public final void t(y00 result, d40 call) {
+    public final void onMethodCall(MethodResult result, MethodCall call) {
         Context context = (Context) this.context;
-        Object arguments = call.l;
-        String method = (String) call.k;
+        Object arguments = call.arguments;
+        String method = (String) call.method;
         if (method.equals("stop")) {
             stopPlayback();
-            result.b(null);
+            result.success(null);
         } else if (method.equals("play")) {
             // The arguments may be raw bytes, or a map with "bytes" and an optional "vibrate". A
             // map without "bytes" leaves the map itself as payload, which then fails the byte
@@ -552,11 +553,11 @@ public final class MultiRoleHolder implements jk0, oi {
             }
             boolean shouldVibrate = false;
             if (map != null) {
-                shouldVibrate = w80.b(map.get("vibrate"), Boolean.TRUE);
+                shouldVibrate = Checks.areEqual(map.get("vibrate"), Boolean.TRUE);
             }
             // Accepts between 44 bytes and 512 KiB.
             if (soundBytes == null || 44 > soundBytes.length || soundBytes.length >= 524289) {
-                result.d("INVALID_SOUND", "Invalid preview sound.", null);
+                result.error("INVALID_SOUND", "Invalid preview sound.", null);
                 return;
             }
             // The previous preview is stopped before the new result is stored, so the earlier
@@ -575,7 +576,7 @@ public final class MultiRoleHolder implements jk0, oi {
                     try {
                         throw th;
                     } catch (Throwable th2) {
-                        w80.q(fileOutputStream, th);
+                        Checks.closeFinally(fileOutputStream, th);
                         throw th2;
                     }
                 }
@@ -595,7 +596,7 @@ public final class MultiRoleHolder implements jk0, oi {
                 failPreview();
             }
         } else {
-            result.c();
+            result.notImplemented();
         }
     }
 
@@ -699,11 +700,21 @@ public final class MultiRoleHolder implements jk0, oi {
         }
         new File(((Context) this.context).getCacheDir(), "demoapp-alarm-preview.wav").delete();
         // callback is cleared before use, so a pending result is answered at most once.
-        y00 result = (y00) this.callback;
+        MethodResult result = (MethodResult) this.callback;
         this.callback = null;
         if (result != null) {
-            result.d("PREVIEW_CANCELLED", "Preview stopped.", null);
+            result.error("PREVIEW_CANCELLED", "Preview stopped.", null);
         }
+    }
+
+    /** The sound-preview role: answers the "pellerio.quest/sound_preview" channel. */
+    public MultiRoleHolder(Context context, ChannelMessenger messenger) {
+        this.context = context;
+        this.handler = new Handler(Looper.getMainLooper());
+        this.delegate = new n6(this);
+        MessageChannel channel = new MessageChannel(messenger, "pellerio.quest/sound_preview");
+        this.dependencies = channel;
+        channel.setHandler(this);
     }
 
     public MultiRoleHolder() {}

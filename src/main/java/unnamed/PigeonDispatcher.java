@@ -65,7 +65,7 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
     }
 
     @Override
-    public final void handleCall(Object obj, ReplySink replySink) {
+    public final void handleCall(Object obj, ChannelMessenger.Reply replySink) {
         Object persistDetailedMetrics;
         Object persistSummaryMetrics;
         int kind = this.kind;
@@ -109,14 +109,14 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
                             i = -1;
                             break;
                     }
-                    persistSummaryMetrics = PigeonUtils.wrapResult(Boolean.valueOf(sslError.hasError(i)));
+                    persistSummaryMetrics = CollectionUtils.wrapResult(Boolean.valueOf(sslError.hasError(i)));
                 } catch (Throwable th) {
-                    if (th instanceof PigeonError) {
-                        PigeonError error = (PigeonError) th;
-                        persistSummaryMetrics = CollectionHelper.listOf(new Object[]{error.code, error.message, error.details});
+                    if (th instanceof ChannelError) {
+                        ChannelError error = (ChannelError) th;
+                        persistSummaryMetrics = CollectionUtils.listOf(new Object[]{error.code, error.message, error.details});
                     } else {
-                        persistSummaryMetrics = CollectionHelper.listOf(new String[]{th.getClass().getSimpleName(), th.toString(),
-                                StringHelper.concat("Cause: ", th.getCause(), ", Stacktrace: ", Log.getStackTraceString(th))});
+                        persistSummaryMetrics = CollectionUtils.listOf(new String[]{th.getClass().getSimpleName(), th.toString(),
+                                TextHelper.concat("Cause: ", th.getCause(), ", Stacktrace: ", Log.getStackTraceString(th))});
                     }
                 }
                 replySink.reply(persistSummaryMetrics);
@@ -129,14 +129,14 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
                 long longValue = ((Long) obj18).longValue();
                 try {
                     ((WebStorageApi) storageWrapper.registrar.api).setQuota(longValue, WebStorage.getInstance());
-                    persistDetailedMetrics = PigeonUtils.wrapResult(null);
+                    persistDetailedMetrics = CollectionUtils.wrapResult(null);
                 } catch (Throwable th2) {
-                    if (th2 instanceof PigeonError) {
-                        PigeonError error = (PigeonError) th2;
-                        persistDetailedMetrics = CollectionHelper.listOf(new Object[]{error.code, error.message, error.details});
+                    if (th2 instanceof ChannelError) {
+                        ChannelError error = (ChannelError) th2;
+                        persistDetailedMetrics = CollectionUtils.listOf(new Object[]{error.code, error.message, error.details});
                     } else {
-                        persistDetailedMetrics = CollectionHelper.listOf(new String[]{th2.getClass().getSimpleName(), th2.toString(),
-                                StringHelper.concat("Cause: ", th2.getCause(), ", Stacktrace: ", Log.getStackTraceString(th2))});
+                        persistDetailedMetrics = CollectionUtils.listOf(new String[]{th2.getClass().getSimpleName(), th2.toString(),
+                                TextHelper.concat("Cause: ", th2.getCause(), ", Stacktrace: ", Log.getStackTraceString(th2))});
                     }
                 }
                 replySink.reply(persistDetailedMetrics);
@@ -149,14 +149,14 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
                 long longValue2 = ((Long) obj23).longValue();
                 try {
                     ((WebStorageApi) quotaCallbacks.registrar.api).setQuota(longValue2, new FlutterCallback(quotaCallbacks));
-                    persistSummaryMetrics = PigeonUtils.wrapResult(null);
+                    persistSummaryMetrics = CollectionUtils.wrapResult(null);
                 } catch (Throwable th3) {
-                    if (th3 instanceof PigeonError) {
-                        PigeonError error = (PigeonError) th3;
-                        persistSummaryMetrics = CollectionHelper.listOf(new Object[]{error.code, error.message, error.details});
+                    if (th3 instanceof ChannelError) {
+                        ChannelError error = (ChannelError) th3;
+                        persistSummaryMetrics = CollectionUtils.listOf(new Object[]{error.code, error.message, error.details});
                     } else {
-                        persistSummaryMetrics = CollectionHelper.listOf(new String[]{th3.getClass().getSimpleName(), th3.toString(),
-                                StringHelper.concat("Cause: ", th3.getCause(), ", Stacktrace: ", Log.getStackTraceString(th3))});
+                        persistSummaryMetrics = CollectionUtils.listOf(new String[]{th3.getClass().getSimpleName(), th3.toString(),
+                                TextHelper.concat("Cause: ", th3.getCause(), ", Stacktrace: ", Log.getStackTraceString(th3))});
                     }
                 }
                 replySink.reply(persistSummaryMetrics);
@@ -171,7 +171,7 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
         switch (i) {
             case 18:
                 Intent intent = (Intent) obj;
-                IntentLauncher.launch(intent);
+                WakefulIntents.complete(intent);
                 return;
             case 19:
                 ((PendingWork) obj).completion.complete(null);
@@ -199,13 +199,13 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
                         obj4.getClass();
                         String str2 = (String) obj4;
                         String str3 = (String) list.get(2);
-                        PigeonError pigeonError = new PigeonError(str, str2, str3);
+                        ChannelError pigeonError = new ChannelError(str, str2, str3);
                         result = new Result.Failure(pigeonError);
                     } else {
                         result = Unit.INSTANCE;
                     }
                 } else {
-                    PigeonError pigeonError2 = new PigeonError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.SslErrorHandler.pigeon_newInstance'.", "");
+                    ChannelError pigeonError2 = new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.SslErrorHandler.pigeon_newInstance'.", "");
                     result = new Result.Failure(pigeonError2);
                 }
                 ((ContinuationHolder) obj2).resume(Result.box_impl(Result.constructor_impl(result)));
@@ -221,13 +221,13 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
                         obj6.getClass();
                         String str5 = (String) obj6;
                         String str6 = (String) list2.get(2);
-                        PigeonError pigeonError3 = new PigeonError(str4, str5, str6);
+                        ChannelError pigeonError3 = new ChannelError(str4, str5, str6);
                         result = new Result.Failure(pigeonError3);
                     } else {
                         result = Unit.INSTANCE;
                     }
                 } else {
-                    PigeonError pigeonError4 = new PigeonError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.View.pigeon_newInstance'.", "");
+                    ChannelError pigeonError4 = new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.View.pigeon_newInstance'.", "");
                     result = new Result.Failure(pigeonError4);
                 }
                 ((ContinuationHolder) obj2).resume(Result.box_impl(Result.constructor_impl(result)));
@@ -243,13 +243,13 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
                         obj8.getClass();
                         String str8 = (String) obj8;
                         String str9 = (String) list3.get(2);
-                        PigeonError pigeonError5 = new PigeonError(str7, str8, str9);
+                        ChannelError pigeonError5 = new ChannelError(str7, str8, str9);
                         result = new Result.Failure(pigeonError5);
                     } else {
                         result = Unit.INSTANCE;
                     }
                 } else {
-                    PigeonError pigeonError6 = new PigeonError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebResourceError.pigeon_newInstance'.", "");
+                    ChannelError pigeonError6 = new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebResourceError.pigeon_newInstance'.", "");
                     result = new Result.Failure(pigeonError6);
                 }
                 ((ContinuationHolder) obj2).resume(Result.box_impl(Result.constructor_impl(result)));
@@ -265,13 +265,13 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
                         obj10.getClass();
                         String str11 = (String) obj10;
                         String str12 = (String) list4.get(2);
-                        PigeonError pigeonError7 = new PigeonError(str10, str11, str12);
+                        ChannelError pigeonError7 = new ChannelError(str10, str11, str12);
                         result = new Result.Failure(pigeonError7);
                     } else {
                         result = Unit.INSTANCE;
                     }
                 } else {
-                    PigeonError pigeonError8 = new PigeonError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebResourceRequest.pigeon_newInstance'.", "");
+                    ChannelError pigeonError8 = new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebResourceRequest.pigeon_newInstance'.", "");
                     result = new Result.Failure(pigeonError8);
                 }
                 ((ContinuationHolder) obj2).resume(Result.box_impl(Result.constructor_impl(result)));
@@ -287,13 +287,13 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
                         obj12.getClass();
                         String str14 = (String) obj12;
                         String str15 = (String) list5.get(2);
-                        PigeonError pigeonError9 = new PigeonError(str13, str14, str15);
+                        ChannelError pigeonError9 = new ChannelError(str13, str14, str15);
                         result = new Result.Failure(pigeonError9);
                     } else {
                         result = Unit.INSTANCE;
                     }
                 } else {
-                    PigeonError pigeonError10 = new PigeonError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebResourceResponse.pigeon_newInstance'.", "");
+                    ChannelError pigeonError10 = new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebResourceResponse.pigeon_newInstance'.", "");
                     result = new Result.Failure(pigeonError10);
                 }
                 ((ContinuationHolder) obj2).resume(Result.box_impl(Result.constructor_impl(result)));
@@ -309,13 +309,13 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
                         obj14.getClass();
                         String str17 = (String) obj14;
                         String str18 = (String) list6.get(2);
-                        PigeonError pigeonError11 = new PigeonError(str16, str17, str18);
+                        ChannelError pigeonError11 = new ChannelError(str16, str17, str18);
                         result = new Result.Failure(pigeonError11);
                     } else {
                         result = Unit.INSTANCE;
                     }
                 } else {
-                    PigeonError pigeonError12 = new PigeonError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebSettings.pigeon_newInstance'.", "");
+                    ChannelError pigeonError12 = new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebSettings.pigeon_newInstance'.", "");
                     result = new Result.Failure(pigeonError12);
                 }
                 ((ContinuationHolder) obj2).resume(Result.box_impl(Result.constructor_impl(result)));
@@ -331,13 +331,13 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
                         obj16.getClass();
                         String str20 = (String) obj16;
                         String str21 = (String) list7.get(2);
-                        PigeonError pigeonError13 = new PigeonError(str19, str20, str21);
+                        ChannelError pigeonError13 = new ChannelError(str19, str20, str21);
                         result = new Result.Failure(pigeonError13);
                     } else {
                         result = Unit.INSTANCE;
                     }
                 } else {
-                    PigeonError pigeonError14 = new PigeonError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebStorage.pigeon_newInstance'.", "");
+                    ChannelError pigeonError14 = new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebStorage.pigeon_newInstance'.", "");
                     result = new Result.Failure(pigeonError14);
                 }
                 ((ContinuationHolder) obj2).resume(Result.box_impl(Result.constructor_impl(result)));
@@ -355,13 +355,13 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
                         obj18.getClass();
                         String str23 = (String) obj18;
                         String str24 = (String) list8.get(2);
-                        PigeonError pigeonError15 = new PigeonError(str22, str23, str24);
+                        ChannelError pigeonError15 = new ChannelError(str22, str23, str24);
                         result = new Result.Failure(pigeonError15);
                     } else {
                         result = Unit.INSTANCE;
                     }
                 } else {
-                    PigeonError pigeonError16 = new PigeonError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.X509Certificate.pigeon_newInstance'.", "");
+                    ChannelError pigeonError16 = new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.X509Certificate.pigeon_newInstance'.", "");
                     result = new Result.Failure(pigeonError16);
                 }
                 ((ContinuationHolder) obj2).resume(Result.box_impl(Result.constructor_impl(result)));
@@ -377,13 +377,13 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
                         obj20.getClass();
                         String str26 = (String) obj20;
                         String str27 = (String) list9.get(2);
-                        PigeonError pigeonError17 = new PigeonError(str25, str26, str27);
+                        ChannelError pigeonError17 = new ChannelError(str25, str26, str27);
                         result = new Result.Failure(pigeonError17);
                     } else {
                         result = Unit.INSTANCE;
                     }
                 } else {
-                    PigeonError pigeonError18 = new PigeonError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebView.pigeon_newInstance'.", "");
+                    ChannelError pigeonError18 = new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebView.pigeon_newInstance'.", "");
                     result = new Result.Failure(pigeonError18);
                 }
                 ((ContinuationHolder) obj2).resume(Result.box_impl(Result.constructor_impl(result)));
@@ -399,13 +399,13 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
                         obj22.getClass();
                         String str29 = (String) obj22;
                         String str30 = (String) list10.get(2);
-                        PigeonError pigeonError19 = new PigeonError(str28, str29, str30);
+                        ChannelError pigeonError19 = new ChannelError(str28, str29, str30);
                         result = new Result.Failure(pigeonError19);
                     } else {
                         result = Unit.INSTANCE;
                     }
                 } else {
-                    PigeonError pigeonError20 = new PigeonError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.pigeon_newInstance'.", "");
+                    ChannelError pigeonError20 = new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.pigeon_newInstance'.", "");
                     result = new Result.Failure(pigeonError20);
                 }
                 ((ContinuationHolder) obj2).resume(Result.box_impl(Result.constructor_impl(result)));
@@ -421,13 +421,13 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
                         obj24.getClass();
                         String str32 = (String) obj24;
                         String str33 = (String) list11.get(2);
-                        PigeonError pigeonError21 = new PigeonError(str31, str32, str33);
+                        ChannelError pigeonError21 = new ChannelError(str31, str32, str33);
                         result = new Result.Failure(pigeonError21);
                     } else {
                         result = Unit.INSTANCE;
                     }
                 } else {
-                    PigeonError pigeonError22 = new PigeonError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewPoint.pigeon_newInstance'.", "");
+                    ChannelError pigeonError22 = new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewPoint.pigeon_newInstance'.", "");
                     result = new Result.Failure(pigeonError22);
                 }
                 ((ContinuationHolder) obj2).resume(Result.box_impl(Result.constructor_impl(result)));
@@ -441,7 +441,7 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
         Context context = ((ContextHolder) this.payload).context;
         switch (kind) {
             case 14:
-                PriceNotifier notifier = PriceNotifier.MODE_5;
+                PriceNotifier notifier = PriceNotifier.FIFTH;
                 methodCall.getClass();
                 try {
                     Object obj = methodCall.arguments;
@@ -464,13 +464,13 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
                             Object obj3 = map.get("rules");
                             obj3.getClass();
                             List list = (List) obj3;
-                            ArrayList arrayList = new ArrayList(ArrayUtils.sizeOrDefault(list, 10));
+                            ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(list, 10));
                             for (Object obj4 : list) {
                                 obj4.getClass();
                                 Map map2 = (Map) obj4;
                                 arrayList.add(new JSONObject(map2));
                             }
-                            notifier.prepareRules(context, str, arrayList);
+                            notifier.saveRules(context, str, arrayList);
                             break;
                         case 94746189:
                             if (!str2.equals("clear")) {
@@ -541,7 +541,7 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
                                 throw new IllegalStateException("Missing events");
                             }
                             List list6 = list5;
-                            ArrayList arrayList3 = new ArrayList(ArrayUtils.sizeOrDefault(list6, 10));
+                            ArrayList arrayList3 = new ArrayList(CollectionUtils.sizeOrDefault(list6, 10));
                             for (Object obj13 : list6) {
                                 String str6 = obj13 instanceof String ? (String) obj13 : null;
                                 if (str6 == null) {
@@ -560,7 +560,7 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
                                     throw new IllegalStateException("Missing rules");
                                 }
                                 List list8 = list7;
-                                ArrayList arrayList4 = new ArrayList(ArrayUtils.sizeOrDefault(list8, 10));
+                                ArrayList arrayList4 = new ArrayList(CollectionUtils.sizeOrDefault(list8, 10));
                                 for (Object obj15 : list8) {
                                     Map map5 = obj15 instanceof Map ? (Map) obj15 : null;
                                     if (map5 == null) {
@@ -571,7 +571,7 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
                                 Object obj16 = map4.get("labels");
                                 Map map6 = obj16 instanceof Map ? (Map) obj16 : null;
                                 if (map6 == null) {
-                                    map6 = EmptyMap.EMPTY;
+                                    map6 = java.util.Collections.EMPTY_MAP;
                                 }
                                 methodResult.success(AlarmScheduler.INSTANCE.replaceSchedule(context, str4, arrayList4, new JSONObject(map6)));
                                 return;

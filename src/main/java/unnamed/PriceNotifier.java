@@ -59,13 +59,13 @@ public final class PriceNotifier implements StreamOpener, ByteRangeCopier, Decod
    * Acts only for the stored owner. Rules are read before the clear so each posted notification
    * can still be cancelled by its tag.
    */
-  public synchronized void clearRules(Context context, String owner) { if (!Equality.areEqual(context.getSharedPreferences(PREFS,0).getString("owner",null), owner)) return; Iterator<String> ids=loadRules(context).keys(); while(ids.hasNext()) notificationManager(context).cancel(tag(owner,ids.next()), NOTIFICATION_ID); context.getSharedPreferences(PREFS,0).edit().clear().commit(); }
+  public synchronized void clearRules(Context context, String owner) { if (!Checks.areEqual(context.getSharedPreferences(PREFS,0).getString("owner",null), owner)) return; Iterator<String> ids=loadRules(context).keys(); while(ids.hasNext()) notificationManager(context).cancel(tag(owner,ids.next()), NOTIFICATION_ID); context.getSharedPreferences(PREFS,0).edit().clear().commit(); }
   public synchronized void saveRules(Context context, String owner, ArrayList rules) throws JSONException {
     // Owner must be 1 to 500 characters, and at most 50 rules are accepted.
     if (owner.length() < 1 || owner.length() > 500 || rules.size() > 50) throw new IllegalArgumentException("Failed requirement.");
     // A duplicate id rejects the whole call before anything is stored. "sent" carries over only
     // for the same owner with an unchanged condition, so a changed condition can fire again.
-    String oldOwner=context.getSharedPreferences(PREFS,0).getString("owner",null); JSONObject old=loadRules(context), next=new JSONObject(); for (Object item: rules){ JSONObject r=(JSONObject)item; String id=id(r), c=condition(r); if(next.has(id)) throw new IllegalArgumentException("Failed requirement."); JSONObject prev=owner.equals(oldOwner)?old.optJSONObject(id):null; next.put(id,new JSONObject().put("condition",c).put("sent",Equality.areEqual(prev!=null?prev.optString("condition"):null,c)&&prev.optBoolean("sent")));}
+    String oldOwner=context.getSharedPreferences(PREFS,0).getString("owner",null); JSONObject old=loadRules(context), next=new JSONObject(); for (Object item: rules){ JSONObject r=(JSONObject)item; String id=id(r), c=condition(r); if(next.has(id)) throw new IllegalArgumentException("Failed requirement."); JSONObject prev=owner.equals(oldOwner)?old.optJSONObject(id):null; next.put(id,new JSONObject().put("condition",c).put("sent",Checks.areEqual(prev!=null?prev.optString("condition"):null,c)&&prev.optBoolean("sent")));}
     // Cancels old notifications whose owner changed, whose rule was dropped, or whose condition
     // changed. A failed commit throws after those cancels have already run.
     Iterator<String> keys=old.keys(); while(keys.hasNext()){String id=keys.next(); if(oldOwner!=null&&(!owner.equals(oldOwner)||!next.has(id)||!next.getJSONObject(id).getString("condition").equals(old.getJSONObject(id).getString("condition")))) notificationManager(context).cancel(tag(oldOwner,id),NOTIFICATION_ID);} if(!context.getSharedPreferences(PREFS,0).edit().putString("owner",owner).putString("rules",next.toString()).commit()) throw new IllegalStateException("Check failed.");
@@ -73,10 +73,10 @@ public final class PriceNotifier implements StreamOpener, ByteRangeCopier, Decod
   public synchronized void sendRule(Context context, String owner, JSONObject rule, JSONObject content) throws JSONException, AccessRequiredException {
     // Fires only for the stored owner and a stored rule with the same condition. An already sent
     // rule returns quietly, so each condition notifies at most once.
-    SharedPreferences prefs=context.getSharedPreferences(PREFS,0); if(!Equality.areEqual(prefs.getString("owner",null),owner)) throw new IllegalStateException("Check failed."); String id=id(rule), c=condition(rule); JSONObject all=loadRules(context), saved=all.optJSONObject(id); if(saved==null) throw new IllegalStateException("Unknown rule"); if(!Equality.areEqual(saved.getString("condition"),c)) throw new IllegalStateException("Check failed."); if(saved.optBoolean("sent")) return;
+    SharedPreferences prefs=context.getSharedPreferences(PREFS,0); if(!Checks.areEqual(prefs.getString("owner",null),owner)) throw new IllegalStateException("Check failed."); String id=id(rule), c=condition(rule); JSONObject all=loadRules(context), saved=all.optJSONObject(id); if(saved==null) throw new IllegalStateException("Unknown rule"); if(!Checks.areEqual(saved.getString("condition"),c)) throw new IllegalStateException("Check failed."); if(saved.optBoolean("sent")) return;
     // "both" takes the alarm channel, like "alarm". Channels are created first so the importance
     // check below can find them.
-    String delivery=rule.getString("delivery"); if(!delivery.equals("push")&&!delivery.equals("alarm")&&!delivery.equals("both")) throw new IllegalArgumentException("Failed requirement."); boolean push=delivery.equals("push"); String title=StringFunctions.take(content.getString("title"),120), body=StringFunctions.take(content.getString("body"),500); createChannels(context,content); String channel=push?PUSH:ALARM; NotificationManager manager=notificationManager(context);
+    String delivery=rule.getString("delivery"); if(!delivery.equals("push")&&!delivery.equals("alarm")&&!delivery.equals("both")) throw new IllegalArgumentException("Failed requirement."); boolean push=delivery.equals("push"); String title=TextHelper.take(content.getString("title"),120), body=TextHelper.take(content.getString("body"),500); createChannels(context,content); String channel=push?PUSH:ALARM; NotificationManager manager=notificationManager(context);
     // Missing POST_NOTIFICATIONS on API 33+, app notifications off, or a channel set to none all
     // raise NOTIFICATIONS_REQUIRED.
     if((Build.VERSION.SDK_INT>=33&&context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS)!=PackageManager.PERMISSION_GRANTED)||!manager.areNotificationsEnabled()||(Build.VERSION.SDK_INT>=26&&manager.getNotificationChannel(channel)!=null&&manager.getNotificationChannel(channel).getImportance()==NotificationManager.IMPORTANCE_NONE)) throw new AccessRequiredException("NOTIFICATIONS_REQUIRED");
@@ -94,12 +94,12 @@ public final class PriceNotifier implements StreamOpener, ByteRangeCopier, Decod
   /**
    * Cancels only when the owner matches the stored one.
    */
-  public synchronized void cancelRule(Context context, String owner, String id) { if(Equality.areEqual(context.getSharedPreferences(PREFS,0).getString("owner",null),owner)) notificationManager(context).cancel(tag(owner,id),NOTIFICATION_ID); }
+  public synchronized void cancelRule(Context context, String owner, String id) { if(Checks.areEqual(context.getSharedPreferences(PREFS,0).getString("owner",null),owner)) notificationManager(context).cancel(tag(owner,id),NOTIFICATION_ID); }
   /**
    * Extras are removed so the same intent does not reopen the alarm again. Only rules already
    * marked sent are opened.
    */
-  public synchronized void handleIntent(MainActivity activity, Intent intent) { if(intent==null)return; String owner=intent.getStringExtra("priceOwner"), id=intent.getStringExtra("priceRule"); if(owner==null||id==null)return; intent.removeExtra("priceOwner");intent.removeExtra("priceRule"); if(!owner.equals(activity.getSharedPreferences(PREFS,0).getString("owner",null)))return; JSONObject sent=loadRules(activity).optJSONObject(id); if(sent==null||!sent.optBoolean("sent"))return; cancelRule(activity,owner,id); AlarmNavigator.SHARED.open(activity,owner); }
+  public synchronized void handleIntent(MainActivity activity, Intent intent) { if(intent==null)return; String owner=intent.getStringExtra("priceOwner"), id=intent.getStringExtra("priceRule"); if(owner==null||id==null)return; intent.removeExtra("priceOwner");intent.removeExtra("priceRule"); if(!owner.equals(activity.getSharedPreferences(PREFS,0).getString("owner",null)))return; JSONObject sent=loadRules(activity).optJSONObject(id); if(sent==null||!sent.optBoolean("sent"))return; cancelRule(activity,owner,id); AlarmNavigator.SHARED.openOwner(activity,owner); }
   /** Replaces the factory of every named component with one bound to that name. */
   public List wrapComponents(ComponentRegistrar registrar) { ArrayList list=new ArrayList<>(); for (ComponentSpec component: (List<ComponentSpec>) registrar.getComponents()) { String name=component.name; if (name!=null) { NamedComponentFactory factory=new NamedComponentFactory(0,name,component); component=new ComponentSpec(name,component.providedTypes,component.dependencies,component.instantiation,component.type,factory,component.publishedEvents); } list.add(component); } return list; }
   @Override public Class getDataClass() { return InputStream.class; }
@@ -121,7 +121,7 @@ public final class PriceNotifier implements StreamOpener, ByteRangeCopier, Decod
    * through rethrow.
    */
   @Override public String encode(List list) { try { ByteArrayOutputStream stream=new ByteArrayOutputStream(); ObjectOutputStream out=new ObjectOutputStream(stream); out.writeObject(list); out.flush(); return Base64.encodeToString(stream.toByteArray(),0); } catch (Throwable t) { throw rethrow(t); } }
-  @Override public DataLoader build(LoaderRegistry registry) { switch (kind) { case 10: return new WrappingLoader(0, new ModelConverter(10)); default: return new FallbackLoader(1); } }
+  @Override public DataLoader build(LoaderRegistry registry) { switch (kind) { case 10: return new WrappingLoader(0, new ModelConverter(10)); default: return MultiTypeLoader.DEFAULT; } }
   @Override public void release(ByteBuffer buffer, BufferSource source) { DirectBufferCleaner.clean(buffer); }
   @Override public Object open(File file) throws FileNotFoundException { return new FileInputStream(file); }
   /** Decodes a Base64 serialized list, keeping only its string entries. */
@@ -137,11 +137,11 @@ public final class PriceNotifier implements StreamOpener, ByteRangeCopier, Decod
   /**
    * Ids must be 1 to 200 characters with no control character below 0x20.
    */
-  public static String id(JSONObject r) throws JSONException { String v=r.getString("id"); if(v.length()<1||v.length()>200||bad(v)){ Checks.fail("Failed requirement."); return null; } return v; }
+  public static String id(JSONObject r) throws JSONException { String v=r.getString("id"); if(v.length()<1||v.length()>200||bad(v)){ Preconditions.require("Failed requirement."); return null; } return v; }
   /**
    * Condition keys allow 1 to 500 characters with the same control-character rule.
    */
-  public static String condition(JSONObject r) throws JSONException { String v=r.getString("conditionKey"); if(v.length()<1||v.length()>500||bad(v)){ Checks.fail("Failed requirement."); return null; } return v; }
+  public static String condition(JSONObject r) throws JSONException { String v=r.getString("conditionKey"); if(v.length()<1||v.length()>500||bad(v)){ Preconditions.require("Failed requirement."); return null; } return v; }
   private static boolean bad(String s){ for(int i=0;i<s.length();i++) if(s.charAt(i)<0x20)return true; return false; }
   /**
    * Owner "a" and id "b" give "price:a:b". Tag plus the fixed id NOTIFICATION_ID names one
@@ -152,7 +152,7 @@ public final class PriceNotifier implements StreamOpener, ByteRangeCopier, Decod
    * Both channels are re-created on each call. The name falls back from the channel key to the
    * title, then to "Price alert".
    */
-  public static void createChannels(Context c, JSONObject opts){ if(Build.VERSION.SDK_INT<26)return; for(NamedUrl d:(List<NamedUrl>)ListHelper.asList(new NamedUrl[]{new NamedUrl(PUSH,Boolean.FALSE),new NamedUrl(ALARM,Boolean.TRUE)})){ String id=(String)d.first; boolean alarm=(Boolean)d.second; String name=opts.optString(alarm?"alarmChannel":"pushChannel",opts.optString("title","Price alert")); AudioAttributes attrs=new AudioAttributes.Builder().setUsage(alarm?AudioAttributes.USAGE_ALARM:AudioAttributes.USAGE_NOTIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build(); NotificationManager m=notificationManager(c); ChannelSupport.prepare(); NotificationChannel ch=ChannelSupport.createChannel(id,name); ch.setSound(android.media.RingtoneManager.getDefaultUri(alarm?android.media.RingtoneManager.TYPE_ALARM:android.media.RingtoneManager.TYPE_NOTIFICATION),attrs); ChannelSupport.configure(ch); ChannelSupport.apply(ch); m.createNotificationChannel(ch);} }
+  public static void createChannels(Context c, JSONObject opts){ if(Build.VERSION.SDK_INT<26)return; for(KeyValue d:(List<KeyValue>)CollectionUtils.listOf(new KeyValue[]{new KeyValue(PUSH,Boolean.FALSE),new KeyValue(ALARM,Boolean.TRUE)})){ String id=(String)d.first; boolean alarm=(Boolean)d.second; String name=opts.optString(alarm?"alarmChannel":"pushChannel",opts.optString("title","Price alert")); AudioAttributes attrs=new AudioAttributes.Builder().setUsage(alarm?AudioAttributes.USAGE_ALARM:AudioAttributes.USAGE_NOTIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build(); NotificationManager m=notificationManager(c); ChannelSupport.prepare(); NotificationChannel ch=ChannelSupport.createChannel(id,name); ch.setSound(android.media.RingtoneManager.getDefaultUri(alarm?android.media.RingtoneManager.TYPE_ALARM:android.media.RingtoneManager.TYPE_NOTIFICATION),attrs); ChannelSupport.configure(ch); ChannelSupport.apply(ch); m.createNotificationChannel(ch);} }
   /** Rethrows a checked exception without declaring it. */
   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T { throw (T) thrown; }
 }

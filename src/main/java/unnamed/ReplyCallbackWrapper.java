@@ -3,11 +3,11 @@ package unnamed;
 import kotlin.Result;
 import kotlin.Unit;
 
-public final class ReplyCallbackWrapper implements Callback {
-	public final Callback delegate;
+public final class ReplyCallbackWrapper implements Func1 {
+	public final Func1 delegate;
 	public final int kind;
 
-	public ReplyCallbackWrapper(Callback delegate, int kind) {
+	public ReplyCallbackWrapper(Func1 delegate, int kind) {
 		this.kind = kind;
 		this.delegate = delegate;
 	}
@@ -15,14 +15,14 @@ public final class ReplyCallbackWrapper implements Callback {
 	@Override
 	public final Object invoke(Object obj) {
 		Result result = (Result) obj;
-		// Kind 0 passes the delegate a WrappedResult, any other kind a BoxedResult. Both return
+		// Every kind passes the delegate the result boxed again, and returns
 		// Unit.
 		switch (this.kind) {
 			case 0:
-				delegate.invoke(new WrappedResult(result.unbox_impl()));
+				delegate.invoke(Result.box_impl(result.unbox_impl()));
 				return Unit.INSTANCE;
 			default:
-				delegate.invoke(new BoxedResult(result.unbox_impl()));
+				delegate.invoke(Result.box_impl(result.unbox_impl()));
 				return Unit.INSTANCE;
 		}
 	}

@@ -10,7 +10,7 @@ public final class SynchronizedLazy implements LazyValue, Serializable {
         VALUE_UPDATER = AtomicReferenceFieldUpdater.newUpdater(SynchronizedLazy.class, Object.class, "k");
     }
 
-    public volatile ValueFactory initializer;
+    public volatile Func0 initializer;
     // Looked up by name through VALUE_UPDATER.
     public volatile Object k;
 
@@ -22,7 +22,7 @@ public final class SynchronizedLazy implements LazyValue, Serializable {
         if (obj != s) {
             return obj;
         }
-        ValueFactory factory = initializer;
+        Func0 factory = initializer;
         if (factory != null) {
             // Under contention the factory may run on several threads. Only one result is kept.
             Object created = factory.create();

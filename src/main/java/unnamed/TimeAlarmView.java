@@ -270,7 +270,7 @@ public final class TimeAlarmView extends LinearLayout {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
         float density = getResources().getDisplayMetrics().density;
         float heightDp = height / density;
-        int topPadding = dp(FeatureHolder.coerceIn((int) (heightDp * 0.08f), 20, 72));
+        int topPadding = dp(CollectionUtils.coerceIn((int) (heightDp * 0.08f), 20, 72));
         contentLayout.setPadding(0, topPadding, 0, dp(24));
         spacer.getLayoutParams().height = dp(heightDp >= 700 ? 64 : 24);
     }

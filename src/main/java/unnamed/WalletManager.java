@@ -61,23 +61,23 @@ public final class WalletManager {
                     case "solflare":
                     case "backpack": {
                         // These wallets take https links on their own domains.
-                        final String host = (String) MapHelper.mapOf(new KeyValuePair("phantom", "phantom.com"),
-                                new KeyValuePair("solflare", "solflare.com"),
-                                new KeyValuePair("backpack", "backpack.app")).get(walletId);
-                        if (ValueUtils.areEqual(uri.getScheme(), "https") && ValueUtils.areEqual(uri.getHost(), host)
-                                && SetHelper.setOf(new String[]{"/ul/v1/connect", "/ul/v1/signMessage"})
+                        final String host = (String) CollectionUtils.mapOf(new KeyValue("phantom", "phantom.com"),
+                                new KeyValue("solflare", "solflare.com"),
+                                new KeyValue("backpack", "backpack.app")).get(walletId);
+                        if (Checks.areEqual(uri.getScheme(), "https") && Checks.areEqual(uri.getHost(), host)
+                                && CollectionUtils.setOf(new String[]{"/ul/v1/connect", "/ul/v1/signMessage"})
                                         .contains(uri.getPath())) {
                             packageName = IntentLauncher.packageFor(walletId);
                         }
                         break;
                     }
                     case "metamask": {
-                        if (ValueUtils.areEqual(uri.getScheme(), "metamask")
-                                && ValueUtils.areEqual(uri.getHost(), "connect")) {
+                        if (Checks.areEqual(uri.getScheme(), "metamask")
+                                && Checks.areEqual(uri.getHost(), "connect")) {
                             final String path = uri.getPath();
                             // Only an empty path, "/" or "/mwp" is accepted.
                             if (path == null || path.length() == 0
-                                    || SetHelper.setOf(new String[]{"/", "/mwp"}).contains(uri.getPath())) {
+                                    || CollectionUtils.setOf(new String[]{"/", "/mwp"}).contains(uri.getPath())) {
                                 packageName = "io.metamask";
                             }
                         }
@@ -90,10 +90,10 @@ public final class WalletManager {
                         break;
                     case "rabby":
                     case "trust": {
-                        if (ValueUtils.areEqual(uri.getScheme(), walletId)) {
+                        if (Checks.areEqual(uri.getScheme(), walletId)) {
                             final Set<String> hosts;
                             if (walletId.equals("rabby")) {
-                                hosts = SetHelper.setOf(new String[]{"wc", "walletconnect"});
+                                hosts = CollectionUtils.setOf(new String[]{"wc", "walletconnect"});
                             } else {
                                 hosts = Collections.singleton("wc");
                             }
@@ -103,7 +103,7 @@ public final class WalletManager {
                                     final String rawQuery = uri.getRawQuery();
                                     // Only a lone "uri" query parameter is accepted.
                                     if (rawQuery != null && rawQuery.startsWith("uri=")
-                                            && StringSearch.indexOf(rawQuery, '&', 0, 2) < 0) {
+                                            && TextHelper.indexOf(rawQuery, '&', 0, 2) < 0) {
                                         // substring(4) skips "uri=". The decoded value must itself
                                         // pass the WalletConnect check.
                                         final String innerUri = URLDecoder.decode(rawQuery.substring(4), "UTF-8");

@@ -16,21 +16,26 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.ComponentContainer;
+import unnamed.MultiRoleHolder;
 import unnamed.MessageChannel;
-import unnamed.NotificationPermissionHelper;
+import unnamed.SystemAccessHelper;
 import unnamed.KeyValue;
 import unnamed.AlarmHelper;
 import unnamed.HostActivity;
-import unnamed.LocationPermissions;
+import unnamed.LocationAccess;
 import unnamed.WalletManager;
-import unnamed.Objects2;
+import unnamed.Checks;
 import unnamed.OpenedTracker;
 import unnamed.InsetsCompat;
 import unnamed.MethodResult;
-import unnamed.ListUtils;
+import unnamed.CollectionUtils;
 import unnamed.IntentTracker;
 import unnamed.PriceNotifier;
+import unnamed.AndroidKeyStoreProvider;
+import unnamed.ChannelMessenger;
+import unnamed.ContextHolder;
+import unnamed.DispatchingHandler;
+import unnamed.PigeonDispatcher;
 
 /**
  * Hosts the web view and platform channels; lifecycle callbacks complete or fail pending channel
@@ -39,17 +44,33 @@ import unnamed.PriceNotifier;
 public final class MainActivity extends HostActivity {
     public static final int INITIAL_STATE = 0;
 
-    public LocationPermissions permissionRequest;
+    public LocationAccess permissionRequest;
     public AlarmHelper reminderSubscription;
     public OpenedTracker openedTracker;
-    public NotificationPermissionHelper pendingRequest;
-    public ComponentContainer bridge;
+    public SystemAccessHelper pendingRequest;
+    public MultiRoleHolder bridge;
     public WalletManager webHost;
 
     public boolean immersive = true;
 
     public AlarmHelper availabilityListener;
     public AlarmHelper dormantSubscription;
+
+    /** The start: creates the helpers and sets a handler on each channel. */
+    @Override
+    public final void configureFlutterEngine(final ChannelMessenger messenger) {
+        AndroidKeyStoreProvider.install();
+        webHost = new WalletManager(this, messenger);
+        pendingRequest = new SystemAccessHelper(this, messenger);
+        reminderSubscription = availabilityListener = new AlarmHelper(this, messenger, "pellerio.quest/alarm_navigation");
+        reminderSubscription.channel.setHandler(new DispatchingHandler(1, reminderSubscription));
+        permissionRequest = new LocationAccess(this, messenger);
+        bridge = new MultiRoleHolder(this, messenger);
+        new MessageChannel(messenger, "pellerio.quest/time_alarms").setHandler(new PigeonDispatcher(0, new ContextHolder(this)));
+        new MessageChannel(messenger, "pellerio.quest/price_alerts").setHandler(new PigeonDispatcher(14, new ContextHolder(this)));
+        openedTracker = new OpenedTracker(messenger);
+        IntentTracker.track(getIntent());
+    }
 
     /**
      * Returns version and platform data of this installation.
@@ -69,7 +90,7 @@ public final class MainActivity extends HostActivity {
         }
         // A missing versionName becomes an empty string, so every key always maps to a non-null
         // string.
-        return ListUtils.mapOf(new KeyValue[]{new KeyValue("platform", "android"), new KeyValue("version", packageInfo.versionName == null ? "" : packageInfo.versionName), new KeyValue("buildNumber", buildNumber), new KeyValue("applicationId", getPackageName())});
+        return CollectionUtils.mapOf(new KeyValue[]{new KeyValue("platform", "android"), new KeyValue("version", packageInfo.versionName == null ? "" : packageInfo.versionName), new KeyValue("buildNumber", buildNumber), new KeyValue("applicationId", getPackageName())});
     }
 
     /** Hides or shows the system bars according to the immersive flag. */
@@ -100,11 +121,11 @@ public final class MainActivity extends HostActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the settings request code completes the pending settings result. Clearing the slot
         // and the awaiting flag before success keeps onResume from answering it again.
-        final NotificationPermissionHelper helper = pendingRequest;
+        final SystemAccessHelper helper = pendingRequest;
         if (helper != null && requestCode == helper.settingsRequestCode) {
-            final MethodResult result = (MethodResult) helper.pendingSettings;
+            final MethodResult result = (MethodResult) helper.pendingSettingsResult;
             if (result != null) {
-                helper.pendingSettings = null;
+                helper.pendingSettingsResult = null;
                 helper.awaitingSettings = false;
                 result.success(Boolean.TRUE);
             }
@@ -120,20 +141,20 @@ public final class MainActivity extends HostActivity {
         if (bridge != null) {
             // Playback stops before the bridge reference is dropped.
             bridge.stopPlayback();
-            ((MessageChannel) bridge.channel).setHandler(null);
+            ((MessageChannel) bridge.dependencies).setHandler(null);
         }
         bridge = null;
-        final NotificationPermissionHelper helper = pendingRequest;
+        final SystemAccessHelper helper = pendingRequest;
         if (helper != null) {
             ((MessageChannel) helper.channel).setHandler(null);
             // Pending results fail with ACTIVITY_CLOSED so callers are never left waiting; each
             // slot is cleared afterwards.
-            final MethodResult permissionResult = (MethodResult) helper.pendingPermission;
+            final MethodResult permissionResult = (MethodResult) helper.pendingResult;
             if (permissionResult != null) permissionResult.error("ACTIVITY_CLOSED", "Activity closed before permission result.", null);
-            helper.pendingPermission = null;
-            final MethodResult settingsResult = (MethodResult) helper.pendingSettings;
+            helper.pendingResult = null;
+            final MethodResult settingsResult = (MethodResult) helper.pendingSettingsResult;
             if (settingsResult != null) settingsResult.error("ACTIVITY_CLOSED", "Activity closed before settings returned.", null);
-            helper.pendingSettings = null;
+            helper.pendingSettingsResult = null;
             helper.awaitingSettings = false;
         }
         pendingRequest = null;
@@ -146,7 +167,7 @@ public final class MainActivity extends HostActivity {
         super.onNewIntent(intent);
         // The notifier and tracker see every new intent before link handling, so they run even
         // when the link is rejected.
-        PriceNotifier.INSTANCE.handleIntent(this, intent);
+        PriceNotifier.FIFTH.handleIntent(this, intent);
         IntentTracker.track(intent);
         if (openedTracker != null) openedTracker.channel.invokeMethod("opened", null, null);
         final var link = intent.getDataString();
@@ -160,7 +181,7 @@ public final class MainActivity extends HostActivity {
                 // The link must stay within 32000 characters. It must carry only the expected
                 // scheme and host, with no user info, fragment or explicit port; path and query
                 // pass through.
-                accepted = link.length() <= 32000 && Objects2.equal(uri.getScheme(), "foofwallet") && Objects2.equal(uri.getHost(), "callback") && uri.getRawUserInfo() == null && uri.getRawFragment() == null && uri.getPort() == -1;
+                accepted = link.length() <= 32000 && Checks.areEqual(uri.getScheme(), "foofwallet") && Checks.areEqual(uri.getHost(), "callback") && uri.getRawUserInfo() == null && uri.getRawFragment() == null && uri.getPort() == -1;
             } catch (final Exception ignored) {
                 // Ignore malformed links instead of executing partially parsed data.
                 accepted = false;
@@ -177,7 +198,7 @@ public final class MainActivity extends HostActivity {
     @Override
     public final void onPause() {
         // Settings were opened; onResume completes the pending request.
-        if (pendingRequest != null && (MethodResult) pendingRequest.pendingSettings != null) pendingRequest.awaitingSettings = true;
+        if (pendingRequest != null && (MethodResult) pendingRequest.pendingSettingsResult != null) pendingRequest.awaitingSettings = true;
         // Playback stops whenever the activity leaves the foreground.
         if (bridge != null) bridge.stopPlayback();
         super.onPause();
@@ -186,34 +207,34 @@ public final class MainActivity extends HostActivity {
     @Override
     public final void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        final NotificationPermissionHelper helper = pendingRequest;
-        if (helper != null && requestCode == helper.permissionRequestCode) {
+        final SystemAccessHelper helper = pendingRequest;
+        if (helper != null && requestCode == helper.requestCode) {
             // An empty grantResults means the request was interrupted, so it is not recorded as
             // asked. Success is still reported as TRUE whatever the outcome.
             if (grantResults.length != 0) ((SharedPreferences) helper.preferences).edit().putBoolean("notifications_requested", true).apply();
-            final MethodResult result = (MethodResult) helper.pendingPermission;
+            final MethodResult result = (MethodResult) helper.pendingResult;
             if (result != null) result.success(Boolean.TRUE);
-            helper.pendingPermission = null;
+            helper.pendingResult = null;
         }
-        final LocationPermissions locationHelper = permissionRequest;
+        final LocationAccess locationHelper = permissionRequest;
         // Location results are handled only for this request code and only while a result is
         // pending; otherwise the callback is ignored.
         if (locationHelper != null && requestCode == 7304 && (MethodResult) locationHelper.pendingResult != null) {
-            if (locationHelper.isGranted()) locationHelper.onGranted();
-            else locationHelper.complete(null, false);
+            if (locationHelper.hasPermission()) locationHelper.fetchLocation();
+            else locationHelper.sendResult(null, false);
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        final NotificationPermissionHelper helper = pendingRequest;
+        final SystemAccessHelper helper = pendingRequest;
         // Returning from settings completes the result marked in onPause. Clearing it first
         // prevents a second success from onActivityResult.
         if (helper != null && helper.awaitingSettings) {
-            final MethodResult result = (MethodResult) helper.pendingSettings;
+            final MethodResult result = (MethodResult) helper.pendingSettingsResult;
             if (result != null) {
-                helper.pendingSettings = null;
+                helper.pendingSettingsResult = null;
                 helper.awaitingSettings = false;
                 result.success(Boolean.TRUE);
             }

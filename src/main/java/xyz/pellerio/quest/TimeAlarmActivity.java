@@ -23,14 +23,14 @@ import unnamed.KeyValue;
 import unnamed.AlarmNavigator;
 import unnamed.Reflect;
 import unnamed.ActionListener;
-import unnamed.Templates;
+import unnamed.TextHelper;
 import unnamed.Dimens;
 import unnamed.DismissReceiver;
 import unnamed.AlarmKey;
 import unnamed.RefreshTask;
 import unnamed.TimeAlarmView;
 import unnamed.AlarmScheduler;
-import unnamed.Objects2;
+import unnamed.Checks;
 import unnamed.Api30Controller;
 import unnamed.Api26Controller;
 import unnamed.Api35Controller;
@@ -88,7 +88,7 @@ public final class TimeAlarmActivity extends Activity {
             final JSONObject entry = loaded == null ? null : (JSONObject) loaded.first;
             // Close once the service has replaced, silenced, or finished this alarm identity.
             final TimeAlarmService service = TimeAlarmService.instance;
-            if (key == null || entry == null || !Objects2.equal(service == null ? null : service.activeAlarm, key)) {
+            if (key == null || entry == null || !Checks.areEqual(service == null ? null : service.activeAlarm, key)) {
                 finish();
                 return;
             }
@@ -98,25 +98,25 @@ public final class TimeAlarmActivity extends Activity {
                 final int repeatCount = rule.getInt("repeatCount");
                 final int attempt = entry.optInt("attempt");
                 final int intervalMinutes = rule.getInt("repeatIntervalMinutes");
-                final JSONObject strings = view.strings;
-                final TextView repeatsText = view.repeatsText;
+                final JSONObject strings = view.settings;
+                final TextView repeatsText = view.snoozeCount;
                 // A repeat count of -1 repeats until dismissed.
                 final boolean canSnooze = repeatCount == -1 || attempt < repeatCount;
-                final View snoozeButton = view.snoozeButton;
+                final View snoozeButton = view.snoozeAction;
                 snoozeButton.setVisibility(canSnooze ? View.VISIBLE : View.GONE);
-                view.snoozeLabel.setVisibility(snoozeButton.getVisibility());
+                view.snoozeText.setVisibility(snoozeButton.getVisibility());
                 final Format numberFormat = NumberFormat.getIntegerInstance(view.locale);
                 // With 5 repeats and attempt 2 this shows 3; attempts beyond the count clamp to 0
                 // instead of going negative.
                 repeatsText.setText(repeatCount == -1 ? "\u221e" : numberFormat.format(Integer.valueOf(Math.max(repeatCount - attempt, 0))));
                 // With an interval of 10 this reads "Ring again in 10 min."; the view's strings
                 // supply localized templates, with English as fallback.
-                final String snoozeIn = Templates.replace(strings.optString("snoozeIn", "Ring again in {0} min."), "{0}", numberFormat.format(Integer.valueOf(intervalMinutes)));
+                final String snoozeIn = TextHelper.replace(strings.optString("snoozeIn", "Ring again in {0} min."), "{0}", numberFormat.format(Integer.valueOf(intervalMinutes)));
                 // The remaining-repeats phrase reuses the text just written to repeatsText, so
                 // that text must be set first.
                 final String repeats = repeatCount == -1
                         ? strings.optString("untilDismissed", "Repeat until dismissed")
-                        : Templates.replace(strings.optString("repeatsLeft", "Remaining repeats: {0}"), "{0}", repeatsText.getText().toString());
+                        : TextHelper.replace(strings.optString("repeatsLeft", "Remaining repeats: {0}"), "{0}", repeatsText.getText().toString());
                 // The description joins title, snooze delay and repeats so screen readers announce
                 // the whole state.
                 snoozeButton.setContentDescription(view.titleText.getText() + ". " + snoozeIn + " " + repeats);
@@ -152,14 +152,14 @@ public final class TimeAlarmActivity extends Activity {
             final TimeAlarmService service = TimeAlarmService.instance;
             // The activity stays only for an alarm that still has an entry and is the one the
             // service is playing; a stale launch finishes at once.
-            if (loaded == null || !Objects2.equal(service == null ? null : service.activeAlarm, key)) {
+            if (loaded == null || !Checks.areEqual(service == null ? null : service.activeAlarm, key)) {
                 finish();
                 return;
             }
             // The key is stored before the stop check because dismiss returns early without it.
             alarmKey = key;
             // A stop action dismisses straight away without building any UI.
-            if (Objects2.equal(getIntent().getAction(), "xyz.pellerio.quest.TIME_ALARM_STOP")) {
+            if (Checks.areEqual(getIntent().getAction(), "xyz.pellerio.quest.TIME_ALARM_STOP")) {
                 dismiss(false);
                 return;
             }
@@ -167,7 +167,7 @@ public final class TimeAlarmActivity extends Activity {
             final JSONObject rule = entry.getJSONObject("rule");
             final JSONObject settings = (JSONObject) loaded.second;
 
-            Objects2.enableEdgeToEdge(getWindow(), false);
+            SystemBarsController.enableEdgeToEdge(getWindow(), false);
             final Window window = getWindow();
             final DecorViewHolder decorHolder = new DecorViewHolder(getWindow().getDecorView());
             final int sdk = Build.VERSION.SDK_INT;

@@ -8,9 +8,9 @@ import android.util.Log;
 
 import unnamed.ServiceLauncher;
 import unnamed.AlarmKey;
-import unnamed.Lists;
+import unnamed.CollectionUtils;
 import unnamed.AlarmScheduler;
-import unnamed.Objects2;
+import unnamed.Checks;
 
 /** Starts alarm delivery from alarm broadcasts or stops and snoozes the current alarm. */
 public final class TimeAlarmReceiver extends BroadcastReceiver {
@@ -23,12 +23,12 @@ public final class TimeAlarmReceiver extends BroadcastReceiver {
             if (owner == null || id == null) return;
             // Stop and snooze finish the alarm only when a token is present; the action alone
             // tells snooze from stop.
-            if (Lists.asList(new String[]{"xyz.pellerio.quest.TIME_ALARM_STOP", "xyz.pellerio.quest.TIME_ALARM_SNOOZE"}).contains(intent.getAction())) {
+            if (CollectionUtils.listOf(new String[]{"xyz.pellerio.quest.TIME_ALARM_STOP", "xyz.pellerio.quest.TIME_ALARM_SNOOZE"}).contains(intent.getAction())) {
                 final var token = intent.getStringExtra("token");
-                if (token != null) AlarmScheduler.INSTANCE.finishAlarm(context, new AlarmKey(owner, id, token), Objects2.equal(intent.getAction(), "xyz.pellerio.quest.TIME_ALARM_SNOOZE"));
+                if (token != null) AlarmScheduler.INSTANCE.finishAlarm(context, new AlarmKey(owner, id, token), Checks.areEqual(intent.getAction(), "xyz.pellerio.quest.TIME_ALARM_SNOOZE"));
                 return;
             }
-            if (Lists.asList(new String[]{"xyz.pellerio.quest.TIME_ALARM", "xyz.pellerio.quest.TIME_ALARM_RETRY"}).contains(intent.getAction())) {
+            if (CollectionUtils.listOf(new String[]{"xyz.pellerio.quest.TIME_ALARM", "xyz.pellerio.quest.TIME_ALARM_RETRY"}).contains(intent.getAction())) {
                 final AlarmScheduler scheduler = AlarmScheduler.INSTANCE;
                 // The delivery key comes from the scheduler's parsing, not the raw extras; a null
                 // key stops delivery.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import unnamed.Lists;
+import unnamed.CollectionUtils;
 import unnamed.AlarmScheduler;
 
 /** Repairs alarm-manager registrations after system availability and clock events. */
@@ -15,10 +15,10 @@ public final class TimeAlarmRestoreReceiver extends BroadcastReceiver {
         final var action = intent.getAction();
         // Only these system events trigger repair; other actions return before the scheduler is
         // touched.
-        if (!Lists.asList(new String[]{Intent.ACTION_BOOT_COMPLETED, Intent.ACTION_MY_PACKAGE_REPLACED, Intent.ACTION_TIME_CHANGED, Intent.ACTION_TIMEZONE_CHANGED, "android.app.action.SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED"}).contains(action)) return;
+        if (!CollectionUtils.listOf(new String[]{Intent.ACTION_BOOT_COMPLETED, Intent.ACTION_MY_PACKAGE_REPLACED, Intent.ACTION_TIME_CHANGED, Intent.ACTION_TIMEZONE_CHANGED, "android.app.action.SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED"}).contains(action)) return;
         try {
             // The flag is true only for clock and time zone changes.
-            AlarmScheduler.INSTANCE.rescheduleAll(context, Lists.asList(new String[]{Intent.ACTION_TIME_CHANGED, Intent.ACTION_TIMEZONE_CHANGED}).contains(action));
+            AlarmScheduler.INSTANCE.rescheduleAll(context, CollectionUtils.listOf(new String[]{Intent.ACTION_TIME_CHANGED, Intent.ACTION_TIMEZONE_CHANGED}).contains(action));
         } catch (final Exception failure) {
             Log.w("PELLERIOAlarm", "Alarm rescheduling needs app attention");
         }

@@ -24,8 +24,8 @@ import unnamed.AlarmKey;
 import unnamed.AlarmQueue;
 import unnamed.AlarmScheduler;
 import unnamed.FocusListener;
-import unnamed.LoadedAlarm;
-import unnamed.Objects2;
+import unnamed.KeyValue;
+import unnamed.Checks;
 import unnamed.RuleStore;
 import unnamed.TimeoutRunnable;
 import unnamed.VersionCompat;
@@ -78,7 +78,7 @@ public final class TimeAlarmService extends Service {
         if (key!=null && AlarmScheduler.INSTANCE.loadEntry(this, key)!=null) {
             // The same alarm arriving again restarts it from scratch. A different alarm waits in
             // the queue, and the contains check keeps duplicate keys out.
-            if (Objects2.areEqual(activeAlarm, key)) {
+            if (Checks.areEqual(activeAlarm, key)) {
                 stopRinging();
                 startRinging(key);
             } else if (activeAlarm==null) {
@@ -131,14 +131,14 @@ public final class TimeAlarmService extends Service {
                 // form one atomic step.
                 synchronized (AlarmScheduler.INSTANCE) {
                     JSONObject store = new RuleStore(this).load();
-                    if (Objects2.areEqual(store.optString("owner"), alarmKey.owner)) {
+                    if (Checks.areEqual(store.optString("owner"), alarmKey.owner)) {
                         JSONObject entry = store.getJSONObject("entries")
                                 .optJSONObject(alarmKey.id);
 
                         // The token is removed only when this exact token still owns the entry and
                         // no retry is scheduled. An entry with a pending retryAt keeps its token.
                         if (entry != null
-                                && Objects2.areEqual(entry.optString("token"), alarmKey.token)
+                                && Checks.areEqual(entry.optString("token"), alarmKey.token)
                                 && entry.optLong("retryAt") == 0) {
                             entry.remove("token");
                             new RuleStore(this).save(store);
@@ -188,19 +188,19 @@ public final class TimeAlarmService extends Service {
      */
     public final void startRinging(AlarmKey key) {
         try {
-            LoadedAlarm loaded = AlarmScheduler.INSTANCE.loadEntry(this, key);
+            KeyValue loaded = AlarmScheduler.INSTANCE.loadEntry(this, key);
             if (loaded == null) {
                 playNextOrStop();
 
                 return;
             }
 
-            JSONObject entry = (JSONObject) loaded.entry;
+            JSONObject entry = (JSONObject) loaded.first;
             JSONObject rule = entry.getJSONObject("rule");
 
             activeAlarm = key;
 
-            JSONObject notification = (JSONObject) loaded.strings;
+            JSONObject notification = (JSONObject) loaded.second;
 
             Intent launch = new Intent(this, TimeAlarmActivity.class);
 
@@ -243,14 +243,14 @@ public final class TimeAlarmService extends Service {
                     .setContentIntent(content)
                     .setFullScreenIntent(content,true);
 
-            builder.addAction(new Notification.Action.Builder(null, notification.optString("stop","Dismiss"), AlarmScheduler.createPendingIntent(this, key, "xyz.pellerio.quest.TIME_ALARM_STOP")).build());
+            builder.addAction(new Notification.Action.Builder(null, notification.optString("stop","Dismiss"), AlarmScheduler.buildActionIntent(this, key, "xyz.pellerio.quest.TIME_ALARM_STOP")).build());
 
             // A missing attempt counts as 0. With repeatCount 3, snooze is offered at attempts 0,
             // 1 and 2, but not at 3.
             int repeatCount = rule.getInt("repeatCount");
 
             // -1 means the alarm can be snoozed without limit
-            if (repeatCount==-1 || entry.optInt("attempt") < repeatCount) builder.addAction(new Notification.Action.Builder(null, notification.optString("snooze","Snooze"), AlarmScheduler.createPendingIntent(this, key, "xyz.pellerio.quest.TIME_ALARM_SNOOZE")).build());
+            if (repeatCount==-1 || entry.optInt("attempt") < repeatCount) builder.addAction(new Notification.Action.Builder(null, notification.optString("snooze","Snooze"), AlarmScheduler.buildActionIntent(this, key, "xyz.pellerio.quest.TIME_ALARM_SNOOZE")).build());
 
             Notification notif = builder.build();
 

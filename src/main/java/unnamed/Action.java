@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A piece of work run later. */
+public interface Action {
+    void perform();
+}

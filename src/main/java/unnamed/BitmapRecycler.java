@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Takes back bitmaps that a decode no longer needs. */
+public interface BitmapRecycler {
+}

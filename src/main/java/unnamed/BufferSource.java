@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a released byte buffer came from. */
+public interface BufferSource {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Copies a range of a byte array into a new array. */
+public interface ByteRangeCopier {
+    byte[] copyFrom(byte[] bytes, int offset, int length);
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/** Makes sure every destination with waiting log events has its upload scheduled. */
+public final class ChannelHandle {
+    public final Object store;
+    public final Object dao;
+
+    public ChannelHandle(LogEventStore store, LogEventDao dao) {
+        this.store = store;
+        this.dao = dao;
+    }
+
+    public void ensureScheduled() {
+        ((LogEventStore) store).runCriticalSection(new PigeonDispatcher(20, this));
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Makes a new, empty list. */
+public interface ListFactory {
+    Object construct();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The loaders registered so far, handed to each {@link LoaderFactory}. */
+public interface LoaderRegistry {
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+
+/**
+ * Schedules the upload of a destination's events with an alarm. A destination already waiting
+ * keeps its alarm unless forced; later attempts wait longer (30 s, doubled per attempt).
+ */
+public final class LogEventDao {
+    public static final String ACTION_UPLOAD = "unnamed.action.UPLOAD_LOG_EVENTS";
+    static final long BASE_DELAY_MS = 30_000L;
+
+    public final Context context;
+
+    public LogEventDao(Context context) {
+        this.context = context;
+    }
+
+    public void update(LogEvent destination, int attempt, boolean force) {
+        // The data tells destinations apart; extras do not count when intents are matched.
+        Intent intent = new Intent(ACTION_UPLOAD).setPackage(context.getPackageName())
+                .setData(new Uri.Builder().scheme("logupload").authority(destination.backendName)
+                        .appendPath(Integer.toString(destination.priority)).build())
+                .putExtra("attemptNumber", attempt);
+        if (!force && PendingIntent.getBroadcast(context, 0, intent,
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null) {
+            return;
+        }
+        long delay = BASE_DELAY_MS << Math.min(Math.max(attempt - 1, 0), 10);
+        AlarmManager alarms = context.getSystemService(AlarmManager.class);
+        alarms.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + delay,
+                PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
+    }
+}

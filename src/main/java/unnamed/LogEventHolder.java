@@ -1,0 +1,15 @@
+package unnamed;
+
+/** The client metrics of a log event store: reset once they have been uploaded. */
+public final class LogEventHolder {
+    public final LogEventStore store;
+
+    public LogEventHolder(LogEventStore store) {
+        this.store = store;
+    }
+
+    /** Clears the dropped-event counts and stamps the upload time. */
+    public void resetClientMetrics() {
+        store.runCriticalSection(new PigeonDispatcher(16, this));
+    }
+}

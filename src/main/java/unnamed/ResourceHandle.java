@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A loaded resource and its value. */
+public interface ResourceHandle {
+    Object get();
+}

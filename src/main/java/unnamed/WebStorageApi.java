@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.webkit.WebStorage;
+
+/** Sets storage quotas Dart asks for: on the web storage of an origin, or through a quota updater. */
+public final class WebStorageApi {
+    public final String origin;
+
+    public WebStorageApi(String origin) {
+        this.origin = origin;
+    }
+
+    public void setQuota(long quota, Object target) {
+        if (quota < 0) {
+            throw new IllegalArgumentException("Quota must be >= 0: " + quota);
+        }
+        if (target instanceof WebStorage.QuotaUpdater) {
+            ((WebStorage.QuotaUpdater) target).updateQuota(quota);
+        } else {
+            ((WebStorage) target).setQuotaForOrigin(origin, quota);
+        }
+    }
+}

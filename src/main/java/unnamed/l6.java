@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.media.MediaPlayer;
+
+/** The sound preview's completion listener: the finished preview is stopped and its file removed. */
+public final class l6 implements MediaPlayer.OnCompletionListener {
+    public final MultiRoleHolder holder;
+
+    public l6(MultiRoleHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer player) {
+        if (holder.tagSize == player) holder.stopPlayback();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/** The sound preview's start timeout: a preview not playing 5 s after play fails. */
+public final class n6 implements Runnable {
+    public final MultiRoleHolder holder;
+
+    public n6(MultiRoleHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        if (holder.callback != null) holder.failPreview();
+    }
+}

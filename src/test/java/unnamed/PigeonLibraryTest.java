@@ -1,0 +1,215 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import kotlin.Result;
+import kotlin.Unit;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
+
+/** Jobs 17 (billing callback), 18 (messaging), 19 (WebView pigeon) with their error paths; cancel handlers. */
+@RunWith(RobolectricTestRunner.class)
+public class PigeonLibraryTest {
+    private static final String BILLING = "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi"
+            + ".userSelectedalternativeBilling";
+
+    private final ChannelMessenger messenger = new ChannelMessenger();
+
+    @Test
+    public void alternativeBillingReachesDartThroughTheCodec() throws Exception {
+        List<Object> received = new ArrayList<>();
+        messenger.setDartHandler(BILLING, (message, reply) -> {
+            received.add(((ChannelCodec) PurchaseApi.codec.getValue()).decode(message));
+            reply.reply(Collections.singletonList(null));
+        });
+        new DispatchingHandler(0, new PurchaseApi(messenger)).userSelectedAlternativeBilling(new UserChoiceResult(
+                "{\"externalTransactionToken\":\"tok\",\"products\":[{\"id\":\"gold\",\"offerToken\":\"o1\","
+                        + "\"productType\":\"subs\"},{\"id\":\"gems\",\"productType\":\"other\"}]}"));
+        PurchaseRequest request = (PurchaseRequest) ((List) received.get(0)).get(0);
+        assertNull(request.originalExternalTransactionId);
+        assertEquals("tok", request.externalTransactionToken);
+        ProductInfo gold = (ProductInfo) request.products.get(0);
+        assertEquals(Arrays.asList("gold", "o1", ProductType.SUBS), Arrays.asList(gold.id, gold.offerToken, gold.type));
+        assertEquals(ProductType.INAPP, ((ProductInfo) request.products.get(1)).type);
+
+        ResponseInfo info = new ResponseInfo();
+        info.responseCode = 7;
+        info.debugMessage = "owned";
+        assertEquals("Response Code: ITEM_ALREADY_OWNED, Debug Message: owned", info.toString());
+        info.responseCode = 42;
+        assertEquals("Response Code: RESPONSE_CODE_UNSPECIFIED, Debug Message: owned", info.toString());
+    }
+
+    @Test
+    public void fidAlreadyUsedClearsTheInstallationAndFetchesAgain() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        InstallationsClient installations = new InstallationsClient(dir, "app", fid -> "auth-" + fid);
+        MessagingClient client = new MessagingClient(installations, fid -> "token-for-" + fid);
+        String first = installations.getId();
+        fu1 failed = yp1.p(new java.io.IOException("FID_ALREADY_USED: taken"));
+        fu1 retried = failed.continueWithTask(new DispatchingHandler(4, client));
+        String second = installations.getId();
+        assertFalse(first.equals(second));
+        assertEquals("token-for-" + second, retried.getResult());
+
+        // Any other failure flows on unchanged, and the installation is kept.
+        fu1 other = yp1.p(new java.io.IOException("SERVICE_NOT_AVAILABLE"));
+        assertSame(other, new DispatchingHandler(4, client).then(other));
+        assertEquals(second, installations.getId());
+    }
+
+    @Test
+    public void requestsCarryCommonParamsAndNeedPlayServices() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        InstallationsClient installations = new InstallationsClient(context.getFilesDir(), "app", fid -> "auth-" + fid);
+        MultiRoleHolder sender = new MultiRoleHolder();
+        sender.context = new ax("app", new ax.Options("key", "1:23:android:45"));
+        sender.dependencies = new dk0(context);
+        sender.delegate = installations;
+        sender.callback = sender.tagSize = (lv0) () -> null;
+        sender.handler = new gz0(context, (dk0) sender.dependencies);
+        Bundle bundle = new Bundle();
+        sender.addCommonParams("sender-1", bundle, true);
+        String fid = installations.getId();
+        assertEquals(Arrays.asList("1:23:android:45", "key", "auth-" + fid, fid), Arrays.asList(bundle.getString("gmp_app_id"),
+                bundle.getString("Goog-Api-Key"), bundle.getString("Goog-Firebase-Installations-Auth"), bundle.getString("appid")));
+        // Without Play services the request fails at once.
+        assertEquals("MISSING_INSTANCEID_SERVICE", sender.send("sender-1", new Bundle(), false).getException().getMessage());
+    }
+
+    @Test
+    public void completedTasksResumeTheContinuation() {
+        List<Object> resumed = new ArrayList<>();
+        ContinuationFrame frame = new ContinuationFrame(null) {
+            @Override
+            public Object invokeSuspend(Object result) {
+                return resumed.add(((Result) result).unbox_impl());
+            }
+        };
+        fu1 pending = new fu1();
+        pending.addOnCompleteListener(new DispatchingHandler(6, frame));
+        assertTrue(resumed.isEmpty());
+        pending.setResult("done");
+        yp1.p(new java.io.IOException("offline")).addOnCompleteListener(new DispatchingHandler(6, frame));
+        assertEquals("done", resumed.get(0));
+        assertEquals("offline", Result.exceptionOrNull_impl(resumed.get(1)).getMessage());
+    }
+
+    @Test
+    public void onMessageAddsDartInstancesAndWrapsErrors() {
+        InstanceApi instances = new InstanceApi();
+        ProxyApiHost host = new ProxyApiHost(new ProxyRegistrar(messenger, instances));
+        messenger.setMessageHandler("create", new DispatchingHandler(19, host));
+        messenger.setMessageHandler("createNamed", new DispatchingHandler(7, host));
+        List<Object> replies = new ArrayList<>();
+        messenger.sendFromDart("create", Arrays.asList(5L), replies::add);
+        messenger.sendFromDart("createNamed", Arrays.asList(6L, "bridge"), replies::add);
+        messenger.sendFromDart("create", Arrays.asList(5L), replies::add);
+        assertEquals(Arrays.asList(Collections.singletonList(null), Collections.singletonList(null)), replies.subList(0, 2));
+        assertSame(host, ((InstanceCallback) instances.get(5)).host);
+        assertEquals("bridge", ((NamedInstanceCallback) instances.get(6)).name);
+        List error = (List) replies.get(2);
+        assertEquals("java.lang.IllegalArgumentException: Identifier has already been added: 5", error.get(1));
+        assertTrue(((String) error.get(2)).startsWith("Cause: null, Stacktrace: "));
+    }
+
+    @Test
+    public void handleCallAnswersSslErrorsAndQuotas() {
+        SslErrorCallbacks callbacks = new SslErrorCallbacks(new ProxyRegistrar(messenger, new WebStorageApi("https://a.test")));
+        messenger.setMessageHandler("hasError", new PigeonDispatcher(0, callbacks));
+        SslError expired = new SslError(SslError.SSL_EXPIRED,
+                new SslCertificate("to", "by", new Date(0), new Date(1)), "https://a.test");
+        List<Object> replies = new ArrayList<>();
+        for (SslErrorType type : new SslErrorType[]{SslErrorType.EXPIRED, SslErrorType.UNTRUSTED, SslErrorType.UNKNOWN}) {
+            messenger.sendFromDart("hasError", Arrays.asList(expired, type), replies::add);
+        }
+        assertEquals(Arrays.asList(Arrays.asList(true), Arrays.asList(false)), replies.subList(0, 2));
+        assertEquals("java.lang.IllegalArgumentException: UNKNOWN doesn't represent a native value.",
+                ((List) replies.remove(2)).get(1));
+
+        List<Object> quotas = new ArrayList<>();
+        messenger.setDartHandler(FlutterCallback.CHANNEL, (message, reply) -> quotas.add(message));
+        messenger.setMessageHandler("updateQuota", new PigeonDispatcher(3, callbacks));
+        messenger.sendFromDart("updateQuota", Arrays.asList(2048L), replies::add);
+        messenger.sendFromDart("updateQuota", Arrays.asList(-1L), replies::add);
+        assertEquals(Arrays.asList(Arrays.asList(2048L)), quotas);
+        assertEquals(Collections.singletonList(null), replies.get(2));
+        assertEquals("IllegalArgumentException", ((List) replies.get(3)).get(0));
+
+        WebStorageWrapper storage = new WebStorageWrapper(new ProxyRegistrar(messenger, new WebStorageApi("https://a.test")));
+        new PigeonDispatcher(8, storage).handleCall(Arrays.asList(4096L), replies::add);
+        assertEquals(Collections.singletonList(null), replies.get(4));
+    }
+
+    @Test
+    public void replyEnvelopesBecomeResults() throws Exception {
+        List<Object> results = new ArrayList<>();
+        ContinuationHolder holder = boxed -> results.add(((Result) boxed).unbox_impl());
+        messenger.setDartHandler("view", (message, reply) -> reply.reply(message));
+        messenger.send("view", Collections.singletonList(null), new PigeonDispatcher(2, holder));
+        messenger.send("view", Arrays.asList("code", "message", "details"), new PigeonDispatcher(2, holder));
+        new PigeonDispatcher(2, holder).replyWithResult("not a list");
+        new DispatchingHandler(2, (InstanceResultCallback) boxed -> results.add(((Result) boxed).unbox_impl()))
+                .reply(null);
+        assertSame(Unit.INSTANCE, results.get(0));
+        ChannelError error = (ChannelError) Result.exceptionOrNull_impl(results.get(1));
+        assertEquals(Arrays.asList("code", "message", "details"), Arrays.asList(error.code, error.message, error.details));
+        assertEquals("Unable to establish connection on channel: "
+                + "'dev.flutter.pigeon.webview_flutter_android.View.pigeon_newInstance'.",
+                ((ChannelError) Result.exceptionOrNull_impl(results.get(2))).message);
+        assertEquals("channel-error", ((ChannelError) Result.exceptionOrNull_impl(results.get(3))).code);
+
+        List<Boolean> handled = new ArrayList<>();
+        DispatchingHandler keyEvents = new DispatchingHandler(10, new DispatchingHandler(0, (KeyResponseHandler) handled::add));
+        keyEvents.reply(new JSONObject().put("handled", true));
+        keyEvents.reply(new JSONObject().put("handled", "maybe"));
+        keyEvents.reply(null);
+        assertEquals(Arrays.asList(true, false, false), handled);
+    }
+
+    @Test
+    public void cancelHandlersDisposeTheirWork() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent("work");
+        WakefulIntents.start(context, intent);
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        CompletableFuture<Object> completion = new CompletableFuture<>();
+        FutureCallback future = new FutureCallback();
+        future.addCancelHandler(new PigeonDispatcher(18, intent));
+        future.addCancelHandler(new PigeonDispatcher(19, new PendingWork(completion)));
+        assertTrue(lock.isHeld());
+        future.cancel();
+        assertFalse(lock.isHeld());
+        assertTrue(completion.isDone());
+
+        PigeonDispatcher buttons = new PigeonDispatcher(0, new Class[]{Button.class});
+        assertTrue(buttons.matchesViewClass(new Button(context)));
+        assertFalse(buttons.matchesViewClass(new TextView(context)));
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TinkTest {
+    private static MultiRoleHolder parameters(int tagSize, f4 hashType) throws GeneralSecurityException {
+        MultiRoleHolder builder = new MultiRoleHolder();
+        builder.setAesKeySize(16);
+        builder.setHmacKeySize(32);
+        builder.setIvSize(16);
+        builder.setTagSize(tagSize);
+        builder.callback = hashType;
+        builder.delegate = g4.b;
+        return builder;
+    }
+
+    @Test
+    public void aesCtrHmacParametersBuildFromTheSetters() throws Exception {
+        assertEquals("AesCtrHmacAead Parameters (variant: TINK, hashType: SHA256, 16-byte IV, 32-byte tag, and 16-byte AES key, "
+                + "and 32-byte HMAC key)", parameters(32, f4.e).buildParameters().toString());
+    }
+
+    @Test
+    public void buildParametersNamesTheFirstMissingValue() throws Exception {
+        String[] messages = {"AES key size", "HMAC key size", "iv size", "tag size", "hash type", "variant"};
+        for (int missing = 0; missing < messages.length; missing++) {
+            MultiRoleHolder builder = parameters(16, f4.c);
+            if (missing == 0) builder.context = null;
+            if (missing == 1) builder.dependencies = null;
+            if (missing == 2) builder.handler = null;
+            if (missing == 3) builder.tagSize = null;
+            if (missing == 4) builder.callback = null;
+            if (missing == 5) builder.delegate = null;
+            assertEquals(messages[missing] + " is not set", assertThrows(GeneralSecurityException.class, builder::buildParameters).getMessage());
+        }
+    }
+
+    @Test
+    public void tagSizeIsBoundByTheHashOutput() throws Exception {
+        f4[] hashes = {f4.c, f4.d, f4.e, f4.f, f4.g};
+        int[] bounds = {20, 28, 32, 48, 64};
+        for (int i = 0; i < hashes.length; i++) {
+            assertEquals(bounds[i], parameters(bounds[i], hashes[i]).buildParameters().tagSize);
+            MultiRoleHolder tooLong = parameters(bounds[i] + 1, hashes[i]);
+            assertTrue(assertThrows(GeneralSecurityException.class, tooLong::buildParameters).getMessage()
+                    .endsWith("at most " + bounds[i] + " bytes for " + hashes[i]));
+        }
+        assertThrows(GeneralSecurityException.class, parameters(16, new f4("MD5"))::buildParameters);
+    }
+
+    @Test
+    public void chaChaKeyTemplatesLoadAKeyManagerThatEncrypts() throws Exception {
+        assertTrue(ChaChaKeyTemplates.chaChaKeyTemplate.doesSupport("type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key"));
+        ChaChaKey key = (ChaChaKey) ChaChaKeyTemplates.keyFormatter.createKey();
+        AeadPrimitive aead = (AeadPrimitive) ChaChaKeyTemplates.symmetricKeyManager.constructPrimitive(key);
+        byte[] plain = "price alert".getBytes(StandardCharsets.UTF_8);
+        byte[] owner = "owner".getBytes(StandardCharsets.UTF_8);
+        byte[] sealed = aead.encrypt(plain, owner);
+        // The key read back through the registered serialization opens what the first one sealed.
+        AeadPrimitive reloaded = (AeadPrimitive) ChaChaKeyTemplates.chaChaKeyTemplate.getPrimitive(key.keyBytes());
+        assertArrayEquals(plain, reloaded.decrypt(sealed, owner));
+        assertThrows(GeneralSecurityException.class, () -> aead.decrypt(sealed, plain));
+        assertThrows(GeneralSecurityException.class, () -> ChaChaKeyTemplates.symmetricKeyManager.constructPrimitive("key"));
+    }
+}

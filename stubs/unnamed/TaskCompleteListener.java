@@ -1,0 +1,6 @@
+// Stand-in for the Play services OnCompleteListener.
+package unnamed;
+
+public interface TaskCompleteListener {
+    void onComplete(fu1 task);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Play services task Continuation: what runs on a finished task.
+package unnamed;
+
+public interface TaskContinuation {
+    Object then(fu1 task) throws Exception;
+}

@@ -1,0 +1,47 @@
+// Stand-in for the cloud-messaging RPC of older Play services: the request goes out as a
+// TOKEN_REQUEST service intent; the REGISTRATION broadcast that answers it completes the task.
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class gz0 extends BroadcastReceiver {
+    public final Context b;
+    public final dk0 c;
+    private final List<fu1> pending = new ArrayList<>();
+
+    public gz0(Context context, dk0 metadata) {
+        this.b = context;
+        this.c = metadata;
+        context.registerReceiver(this, new IntentFilter("com.google.android.c2dm.intent.REGISTRATION"), Context.RECEIVER_EXPORTED);
+    }
+
+    public fu1 b(Bundle bundle) {
+        Intent intent = new Intent("com.google.iid.TOKEN_REQUEST").setPackage("com.google.android.gms").putExtras(bundle);
+        intent.putExtra("app", b.getPackageName());
+        if (b.startService(intent) == null) return yp1.p(new IOException("SERVICE_NOT_AVAILABLE"));
+        fu1 task = new fu1();
+        synchronized (this) {
+            pending.add(task);
+        }
+        return task;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        fu1 task;
+        synchronized (this) {
+            if (pending.isEmpty()) return;
+            task = pending.remove(0);
+        }
+        Bundle extras = intent.getExtras();
+        task.setResult(extras == null ? new Bundle() : extras);
+    }
+}

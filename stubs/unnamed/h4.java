@@ -1,0 +1,27 @@
+// Stand-in for the crypto library's AES-CTR-HMAC AEAD parameters: the checked sizes, variant and
+// hash type.
+package unnamed;
+
+public final class h4 {
+    public final int aesKeySize;
+    public final int hmacKeySize;
+    public final int ivSize;
+    public final int tagSize;
+    public final g4 variant;
+    public final f4 hashType;
+
+    public h4(Integer aesKeySize, Integer hmacKeySize, Integer ivSize, Integer tagSize, g4 variant, f4 hashType) {
+        this.aesKeySize = aesKeySize;
+        this.hmacKeySize = hmacKeySize;
+        this.ivSize = ivSize;
+        this.tagSize = tagSize;
+        this.variant = variant;
+        this.hashType = hashType;
+    }
+
+    @Override
+    public String toString() {
+        return "AesCtrHmacAead Parameters (variant: " + variant + ", hashType: " + hashType + ", " + ivSize + "-byte IV, "
+                + tagSize + "-byte tag, and " + aesKeySize + "-byte AES key, and " + hmacKeySize + "-byte HMAC key)";
+    }
+}

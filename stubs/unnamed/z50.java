@@ -1,0 +1,32 @@
+// Stand-in for the heartbeat storage: the last day a heartbeat was sent per tag; at most one a day.
+package unnamed;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+public final class z50 {
+    public static final String b = "fire-global";
+
+    public final lu a = lu.k;
+    private final Map<String, String> sent = new HashMap<>();
+
+    public static String b(long millis) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(millis));
+    }
+
+    /** Whether the tag has not yet sent a heartbeat on the day of millis. */
+    public synchronized boolean e(String tag, long millis) {
+        return !b(millis).equals(sent.get(tag));
+    }
+
+    /** Records the global heartbeat as sent on the day given. */
+    public synchronized void c(String day) {
+        sent.put(b, day);
+    }
+}
