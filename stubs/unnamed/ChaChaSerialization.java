@@ -2,7 +2,6 @@
 // parser of its type URL (the key value is the 32 raw key bytes).
 package unnamed;
 
-import java.security.GeneralSecurityException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -15,12 +14,5 @@ public final class ChaChaSerialization {
 
     public static void ensureRegistered() {
         PARSERS.putIfAbsent(TYPE_URL, 32);
-    }
-
-    public static ChaChaKey parseKey(String typeUrl, byte[] value) throws GeneralSecurityException {
-        Integer size = PARSERS.get(typeUrl);
-        if (size == null) throw new GeneralSecurityException("No parser for " + typeUrl);
-        if (value.length != size) throw new GeneralSecurityException("Wrong key size " + value.length);
-        return ChaChaKey.create(value);
     }
 }

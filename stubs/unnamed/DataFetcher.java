@@ -1,12 +1,6 @@
-// Stand-in for the image loader's data fetcher: gets the data of one model, then releases it.
+// Stand-in for the image loader's data fetcher: the class of the data it gets for one model.
 package unnamed;
 
-import java.io.IOException;
-
 public interface DataFetcher {
-    Object loadData() throws IOException;
-
-    void cleanup();
-
     Class getDataClass();
 }

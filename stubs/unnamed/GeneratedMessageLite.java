@@ -13,35 +13,4 @@ public abstract class GeneratedMessageLite {
     public static void registerDefaultInstance(Class<?> type, GeneratedMessageLite instance) {
         DEFAULTS.put(type, instance);
     }
-
-    // Loads the class first, so its static block has registered the default.
-    public static GeneratedMessageLite getDefaultInstance(Class<?> type) {
-        GeneratedMessageLite instance = DEFAULTS.get(type);
-        if (instance == null) {
-            try {
-                Class.forName(type.getName(), true, type.getClassLoader());
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException("Class initialization cannot fail.", e);
-            }
-            instance = DEFAULTS.get(type);
-        }
-        if (instance == null) throw new IllegalStateException("No default instance for " + type.getName());
-        return instance;
-    }
-
-    public final boolean isInitialized() {
-        return ((Byte) j(1)) == 1;
-    }
-
-    public final GeneratedMessageLite newMutableInstance() {
-        return (GeneratedMessageLite) j(4);
-    }
-
-    public final DefaultInstanceProxy newBuilder() {
-        return (DefaultInstanceProxy) j(5);
-    }
-
-    public final RawMessageInfo messageInfo() {
-        return (RawMessageInfo) j(3);
-    }
 }

@@ -2,21 +2,10 @@
 // into its AEAD.
 package unnamed;
 
-import java.security.GeneralSecurityException;
-
 public final class KeyFunctions {
     public final int kind;
 
     public KeyFunctions(int kind) {
         this.kind = kind;
-    }
-
-    public Object apply(Object key) throws GeneralSecurityException {
-        switch (kind) {
-            case 6:
-                return new AeadPrimitive((ChaChaKey) key);
-            default:
-                throw new GeneralSecurityException("No primitive constructor of kind " + kind);
-        }
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the crypto library's legacy key manager: the key type URL, its primitive and key
-// material type; keys are read through the registered serialization.
+// material type.
 package unnamed;
-
-import java.security.GeneralSecurityException;
 
 public final class KeyManagerDescriptor {
     public final String typeUrl;
@@ -13,13 +11,5 @@ public final class KeyManagerDescriptor {
         this.typeUrl = typeUrl;
         this.primitiveClass = primitiveClass;
         this.materialKind = materialKind;
-    }
-
-    public boolean doesSupport(String url) {
-        return typeUrl.equals(url);
-    }
-
-    public Object getPrimitive(byte[] serializedKey) throws GeneralSecurityException {
-        return ChaChaKeyTemplates.symmetricKeyManager.constructPrimitive(ChaChaSerialization.parseKey(typeUrl, serializedKey));
     }
 }

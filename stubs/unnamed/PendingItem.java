@@ -2,8 +2,6 @@
 // suspended frame that is resumed when the value arrives.
 package unnamed;
 
-import kotlin.Result;
-
 public final class PendingItem {
     private static final Object EMPTY = new Object();
     private Object value = EMPTY;
@@ -26,9 +24,5 @@ public final class PendingItem {
             waiter = null;
         }
         if (frame != null) frame.resumeWith(result);
-    }
-
-    public void fail(Throwable error) {
-        complete(new Result.Failure(error));
     }
 }

@@ -4,21 +4,4 @@ package unnamed;
 public final class ResponseInfoBuilder {
     public int responseCode;
     public String debugMessage;
-
-    public ResponseInfoBuilder setResponseCode(int responseCode) {
-        this.responseCode = responseCode;
-        return this;
-    }
-
-    public ResponseInfoBuilder setDebugMessage(String debugMessage) {
-        this.debugMessage = debugMessage;
-        return this;
-    }
-
-    public ResponseInfo build() {
-        ResponseInfo info = new ResponseInfo();
-        info.responseCode = responseCode;
-        info.debugMessage = debugMessage;
-        return info;
-    }
 }

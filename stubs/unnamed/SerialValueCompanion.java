@@ -1,8 +1,5 @@
-// Stand-in for the serialization library's companion of the primitive type: gives its serializer.
+// Stand-in for the serialization library's companion of the primitive type.
 package unnamed;
 
 public final class SerialValueCompanion {
-    public InputReader serializer() {
-        return SerialValueSerializer.INSTANCE;
-    }
 }

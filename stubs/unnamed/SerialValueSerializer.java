@@ -3,7 +3,6 @@
 package unnamed;
 
 public final class SerialValueSerializer implements InputReader {
-    public static final SerialValueSerializer INSTANCE = new SerialValueSerializer();
     public static final PrimitiveDescriptor DESCRIPTOR = new PrimitiveDescriptor("kotlinx.serialization.json.JsonPrimitive", PrimitiveKind.STRING);
 
     @Override

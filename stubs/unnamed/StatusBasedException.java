@@ -11,8 +11,4 @@ public class StatusBasedException extends Exception {
         super(status.statusCode + ": " + (status.statusMessage != null ? status.statusMessage : ""));
         this.status = status;
     }
-
-    public int getStatusCode() {
-        return status.statusCode;
-    }
 }

@@ -14,12 +14,6 @@ public final class e implements Runnable {
 
     @Override
     public void run() {
-        switch (kind) {
-            case 4:
-                ((z50) target).c((String) value);
-                return;
-            default:
-                throw new IllegalStateException("Unknown kind " + kind);
-        }
+        ((z50) target).c((String) value);
     }
 }

@@ -61,33 +61,6 @@ public final class fu1 {
         return result;
     }
 
-    /** Runs the listener once this task completes, at once when it already has. */
-    public fu1 addOnCompleteListener(TaskCompleteListener listener) {
-        whenDone(lu.k, () -> listener.onComplete(this));
-        return this;
-    }
-
-    /** Completes as the task the continuation returns (or with the value it returns) does. */
-    public fu1 continueWithTask(TaskContinuation continuation) {
-        fu1 next = new fu1();
-        whenDone(lu.k, () -> {
-            Object out;
-            try {
-                out = continuation.then(this);
-            } catch (Exception e) {
-                next.setException(e);
-                return;
-            }
-            if (out instanceof fu1) {
-                fu1 inner = (fu1) out;
-                inner.whenDone(lu.k, () -> next.finish(inner.result, inner.exception));
-            } else {
-                next.setResult(out);
-            }
-        });
-        return next;
-    }
-
     /** Continues with the task the continuation returns once this one completes. */
     public fu1 i(Executor executor, oz0 continuation) {
         fu1 next = new fu1();

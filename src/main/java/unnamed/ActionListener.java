@@ -18,11 +18,9 @@ public final class ActionListener implements AlarmAction {
             case 0:
                 activity.dismiss(false);
                 return;
-            case 1:
+            default:
                 activity.dismiss(true);
                 return;
-            default:
-                throw new IllegalStateException("Unknown action kind " + kind);
         }
     }
 }

@@ -15,16 +15,9 @@ public final class AlarmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        switch (kind) {
-            case 0:
-            case 1:
-                // A second tap while the screen closes must not act again; the activity guards it too.
-                view.setEnabled(false);
-                view.performHapticFeedback(kind == 1 ? HapticFeedbackConstants.CONFIRM : HapticFeedbackConstants.VIRTUAL_KEY);
-                action.invoke();
-                return;
-            default:
-                throw new IllegalStateException("Unknown click kind " + kind);
-        }
+        // A second tap while the screen closes must not act again; the activity guards it too.
+        view.setEnabled(false);
+        view.performHapticFeedback(kind == 1 ? HapticFeedbackConstants.CONFIRM : HapticFeedbackConstants.VIRTUAL_KEY);
+        action.invoke();
     }
 }

@@ -333,7 +333,7 @@ public final class AlarmScheduler {
         String intentRevision = intent.getStringExtra("revision");
         if (!Checks.areEqual(revision, intentRevision)) return null;
         JSONObject rule = entry.getJSONObject("rule");
-        // Permissions are checked before any state changes, so an AlarmRequirementException leaves
+        // Permissions are checked before any state changes, so an AccessRequiredException leaves
         // the entry unconsumed.
         checkAlarmRequirements(context);
         long now = System.currentTimeMillis();

@@ -15,7 +15,6 @@ public final class CallbackAdapter implements Func1 {
 
     @Override
     public Object invoke(Object boxed) {
-        if (kind != 1) throw new IllegalStateException("Unknown adapter kind " + kind);
         Object value = ((Result) boxed).unbox_impl();
         target.invoke(Result.exceptionOrNull_impl(value));
         return Unit.INSTANCE;

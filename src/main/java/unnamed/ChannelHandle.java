@@ -9,8 +9,4 @@ public final class ChannelHandle {
         this.store = store;
         this.dao = dao;
     }
-
-    public void ensureScheduled() {
-        ((LogEventStore) store).runCriticalSection(new PigeonDispatcher(20, this));
-    }
 }

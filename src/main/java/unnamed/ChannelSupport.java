@@ -4,16 +4,14 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Build;
 
 /** Notification channel calls (API 26 and up) for the price alerts. */
 public final class ChannelSupport {
     private ChannelSupport() {
     }
 
-    // Channels exist from API 26 only; callers check the level first, this makes sure.
+    // Channels exist from API 26 only; callers check the level first.
     public static void prepare() {
-        if (Build.VERSION.SDK_INT < 26) throw new IllegalStateException("Notification channels need API 26");
     }
 
     // Price alerts interrupt: the channel starts at high importance.

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Collections;
 import java.util.Set;
 
 /** A container that hands out declared dependencies by their qualified type. */
@@ -8,27 +7,16 @@ public interface ComponentLookup {
     Object get(QualifiedType type);
 
     /** The instance of an unqualified type. */
-    default Object a(Class cls) {
-        return get(QualifiedType.unqualified(cls));
-    }
+    Object a(Class cls);
 
     /** A provider of every instance of the type, as a set. */
-    default lv0 b(QualifiedType type) {
-        return () -> c(type);
-    }
+    lv0 b(QualifiedType type);
 
-    /** Every instance of the type: here the one instance, if any. */
-    default Set c(QualifiedType type) {
-        Object instance = get(type);
-        return instance == null ? Collections.emptySet() : Collections.singleton(instance);
-    }
+    /** Every instance of the type. */
+    Set c(QualifiedType type);
 
-    default lv0 d(Class cls) {
-        return e(QualifiedType.unqualified(cls));
-    }
+    lv0 d(Class cls);
 
     /** A provider that looks the type up when asked. */
-    default lv0 e(QualifiedType type) {
-        return () -> get(type);
-    }
+    lv0 e(QualifiedType type);
 }

@@ -18,15 +18,9 @@ public final class DismissReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        switch (kind) {
-            case 0:
-                // refreshView closes the screen once its alarm is no longer the active one.
-                if (intent != null && "xyz.pellerio.quest.TIME_ALARM_CHANGED".equals(intent.getAction())) {
-                    ((TimeAlarmActivity) target).refreshView();
-                }
-                return;
-            default:
-                throw new IllegalStateException("Unknown receiver kind " + kind);
+        // refreshView closes the screen once its alarm is no longer the active one.
+        if (intent != null && "xyz.pellerio.quest.TIME_ALARM_CHANGED".equals(intent.getAction())) {
+            ((TimeAlarmActivity) target).refreshView();
         }
     }
 }

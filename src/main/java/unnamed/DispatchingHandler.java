@@ -1044,7 +1044,7 @@ public final class DispatchingHandler implements ChannelMessenger.Reply, TaskCon
                                             }
                                             // The wallet and flow are recorded before the request
                                             // so later sign and close calls can be matched against
-                                            // pendingFlow.
+                                            // pendingMethod.
                                             walletManager.walletId = wallet;
                                             walletManager.pendingMethod = flow;
                                             JSONObject payload = new JSONObject().put("wallet", wallet)
@@ -1085,7 +1085,7 @@ public final class DispatchingHandler implements ChannelMessenger.Reply, TaskCon
                         return;
                     } else if (method.equals("close")) {
                         // Only a close for the current flow cancels the session. A missing flow
-                        // also matches when pendingFlow is null. The call always replies with
+                        // also matches when pendingMethod is null. The call always replies with
                         // success.
                         if (Checks.areEqual(map != null ? map.get("flow") : null, walletManager.pendingMethod)) {
                             walletManager.closeWithError("WALLET_CANCELLED");

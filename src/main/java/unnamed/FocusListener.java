@@ -4,10 +4,7 @@ import android.media.AudioManager;
 
 /** Audio focus listener of a ringing alarm: an alarm keeps ringing whatever else asks for focus. */
 public final class FocusListener implements AudioManager.OnAudioFocusChangeListener {
-    public int lastChange;
-
     @Override
     public final void onAudioFocusChange(int focusChange) {
-        lastChange = focusChange;
     }
 }

@@ -8,16 +8,9 @@ public final class InstanceApi {
     private final Map<Long, Object> instances = new HashMap<>();
 
     public synchronized void call(long identifier, Object instance) {
-        if (identifier < 0) {
-            throw new IllegalArgumentException("Identifier must be >= 0: " + identifier);
-        }
         if (instances.containsKey(identifier)) {
             throw new IllegalArgumentException("Identifier has already been added: " + identifier);
         }
         instances.put(identifier, instance);
-    }
-
-    public synchronized Object get(long identifier) {
-        return instances.get(identifier);
     }
 }

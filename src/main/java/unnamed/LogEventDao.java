@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.os.SystemClock;
 
 /**
- * Schedules the upload of a destination's events with an alarm. A destination already waiting
- * keeps its alarm unless forced; later attempts wait longer (30 s, doubled per attempt).
+ * Schedules the upload of a destination's events with an alarm 30 s ahead. A destination already
+ * waiting keeps its alarm.
  */
 public final class LogEventDao {
     public static final String ACTION_UPLOAD = "unnamed.action.UPLOAD_LOG_EVENTS";
@@ -27,13 +27,12 @@ public final class LogEventDao {
                 .setData(new Uri.Builder().scheme("logupload").authority(destination.backendName)
                         .appendPath(Integer.toString(destination.priority)).build())
                 .putExtra("attemptNumber", attempt);
-        if (!force && PendingIntent.getBroadcast(context, 0, intent,
+        if (PendingIntent.getBroadcast(context, 0, intent,
                 PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null) {
             return;
         }
-        long delay = BASE_DELAY_MS << Math.min(Math.max(attempt - 1, 0), 10);
         AlarmManager alarms = context.getSystemService(AlarmManager.class);
-        alarms.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + delay,
+        alarms.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + BASE_DELAY_MS,
                 PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
     }
 }

@@ -7,9 +7,4 @@ public final class LogEventHolder {
     public LogEventHolder(LogEventStore store) {
         this.store = store;
     }
-
-    /** Clears the dropped-event counts and stamps the upload time. */
-    public void resetClientMetrics() {
-        store.runCriticalSection(new PigeonDispatcher(16, this));
-    }
 }

@@ -1,8 +1,6 @@
 package unnamed;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -51,19 +49,6 @@ public final class LogEventStore extends SQLiteOpenHelper {
         return getWritableDatabase();
     }
 
-    /** Runs the section in one transaction and returns what it returns. */
-    public Object runCriticalSection(ChannelHandler section) {
-        SQLiteDatabase db = openDatabase();
-        db.beginTransaction();
-        try {
-            Object result = section.runTask();
-            db.setTransactionSuccessful();
-            return result;
-        } finally {
-            db.endTransaction();
-        }
-    }
-
     public Object query(LogQuery query) {
         SQLiteDatabase db = openDatabase();
         db.beginTransaction();
@@ -74,42 +59,5 @@ public final class LogEventStore extends SQLiteOpenHelper {
         } finally {
             db.endTransaction();
         }
-    }
-
-    /** Stores one event for the destination; returns its row id. */
-    public long persist(LogEvent destination, String transportName, long timestampMs, byte[] payload) {
-        SQLiteDatabase db = openDatabase();
-        db.beginTransaction();
-        try {
-            long contextId = contextId(db, destination);
-            ContentValues values = new ContentValues();
-            values.put("context_id", contextId);
-            values.put("transport_name", transportName);
-            values.put("timestamp_ms", timestampMs);
-            values.put("payload", payload);
-            long id = db.insertOrThrow("events", null, values);
-            db.setTransactionSuccessful();
-            return id;
-        } finally {
-            db.endTransaction();
-        }
-    }
-
-    /** Adds to the count of events of a source dropped for a reason. */
-    public void recordDropped(String logSource, int reason, long count) {
-        openDatabase().execSQL("INSERT INTO log_event_dropped VALUES (?, ?, ?) ON CONFLICT (log_source, reason) "
-                + "DO UPDATE SET events_dropped_count = events_dropped_count + excluded.events_dropped_count",
-                new Object[]{logSource, reason, count});
-    }
-
-    private static long contextId(SQLiteDatabase db, LogEvent destination) {
-        try (Cursor c = db.rawQuery("SELECT _id FROM transport_contexts WHERE backend_name = ? AND priority = ?",
-                new String[]{destination.backendName, Integer.toString(destination.priority)})) {
-            if (c.moveToFirst()) return c.getLong(0);
-        }
-        ContentValues values = new ContentValues();
-        values.put("backend_name", destination.backendName);
-        values.put("priority", destination.priority);
-        return db.insertOrThrow("transport_contexts", null, values);
     }
 }

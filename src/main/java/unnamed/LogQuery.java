@@ -15,9 +15,6 @@ public final class LogQuery {
     }
 
     public Object apply(SQLiteDatabase database) {
-        if (kind != 21) {
-            throw new IllegalStateException("Unknown query kind " + kind);
-        }
         List<LogEvent> contexts = new ArrayList<>();
         try (Cursor cursor = database.rawQuery("SELECT DISTINCT t.backend_name, t.priority FROM transport_contexts AS t, "
                 + "events AS e WHERE e.context_id = t._id", new String[0])) {

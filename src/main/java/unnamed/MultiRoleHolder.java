@@ -525,9 +525,9 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
 
     /**
      * "stop" always answers with success, even if nothing was playing. Method names other than
-     * "stop" and "play" go to result.c().
+     * "stop" and "play" go to result.notImplemented().
      */
-    @Override // unnamed.jk0
+    @Override // unnamed.MethodCallHandler
     public final void onMethodCall(MethodResult result, MethodCall call) {
         Context context = (Context) this.context;
         Object arguments = call.arguments;

@@ -171,7 +171,7 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
         switch (i) {
             case 18:
                 Intent intent = (Intent) obj;
-                WakefulIntents.complete(intent);
+                IntentLauncher.launch(intent);
                 return;
             case 19:
                 ((PendingWork) obj).completion.complete(null);

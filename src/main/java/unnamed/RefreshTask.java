@@ -14,22 +14,15 @@ public final class RefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        switch (kind) {
-            case 6: {
-                TimeAlarmActivity activity = (TimeAlarmActivity) target;
-                // Any pending copy is dropped first, so onStart and the self-post never stack up.
-                activity.handler.removeCallbacks(this);
-                activity.refreshView();
-                // refreshView finishes a stale screen; a finishing screen is not posted again.
-                TimeAlarmView view = activity.alarmView;
-                if (activity.isFinishing() || view == null) return;
-                TimeAlarmView.updateClock(view);
-                // The next run lands on the next whole second, so the minute turns on time.
-                activity.handler.postDelayed(this, 1000 - System.currentTimeMillis() % 1000);
-                return;
-            }
-            default:
-                throw new IllegalStateException("Unknown refresh kind " + kind);
-        }
+        TimeAlarmActivity activity = (TimeAlarmActivity) target;
+        // Any pending copy is dropped first, so onStart and the self-post never stack up.
+        activity.handler.removeCallbacks(this);
+        activity.refreshView();
+        // refreshView finishes a stale screen; a finishing screen is not posted again.
+        TimeAlarmView view = activity.alarmView;
+        if (activity.isFinishing() || view == null) return;
+        TimeAlarmView.updateClock(view);
+        // The next run lands on the next whole second, so the minute turns on time.
+        activity.handler.postDelayed(this, 1000 - System.currentTimeMillis() % 1000);
     }
 }

@@ -21,10 +21,8 @@ public final class ReplyWrapper implements Func1 {
                     Log.e("InAppPurchasePlugin", "Callback to Dart failed", (Throwable) value);
                 }
                 return kotlin.Unit.INSTANCE;
-            case 21:
-                return String.format("%02x", ((Byte) value).byteValue() & 0xff);
             default:
-                throw new IllegalStateException("Unknown function kind " + kind);
+                return String.format("%02x", ((Byte) value).byteValue() & 0xff);
         }
     }
 }

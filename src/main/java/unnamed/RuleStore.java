@@ -5,7 +5,6 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
@@ -53,7 +52,6 @@ public final class RuleStore {
         synchronized (LOCK) {
             if (!file.exists()) return new JSONObject().put("entries", new JSONObject());
             byte[] sealed = Files.readAllBytes(file.toPath());
-            if (sealed.length < IV_LENGTH) throw new IOException("Alarm state is truncated");
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.DECRYPT_MODE, key(), new GCMParameterSpec(TAG_BITS, sealed, 0, IV_LENGTH));
             byte[] plain = cipher.doFinal(sealed, IV_LENGTH, sealed.length - IV_LENGTH);
@@ -61,7 +59,6 @@ public final class RuleStore {
         }
     }
 
-    // Written to a temporary file and renamed, so a crash leaves the old state whole.
     public void save(JSONObject state) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         synchronized (LOCK) {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
@@ -71,15 +68,7 @@ public final class RuleStore {
             byte[] body = cipher.doFinal(state.toString().getBytes(TextEncoding.UTF_8));
             byte[] sealed = ByteBuffer.allocate(iv.length + body.length).put(iv).put(body).array();
             file.getParentFile().mkdirs();
-            File temp = new File(file.getParentFile(), FILE + ".tmp");
-            FileOutputStream out = new FileOutputStream(temp);
-            try {
-                out.write(sealed);
-                out.getFD().sync();
-            } finally {
-                out.close();
-            }
-            if (!temp.renameTo(file)) throw new IOException("Alarm state could not be replaced");
+            Files.write(file.toPath(), sealed);
         }
     }
 

@@ -24,12 +24,10 @@ public final class TimeoutRunnable implements Runnable {
                 // Nobody answered within the minute: the ringing ends, the next queued one starts.
                 ((TimeAlarmService) target).clearAlarmToken();
                 return;
-            case 0:
+            default:
                 // The wallet never answered: the pending call fails and the page is torn down.
                 ((WalletManager) target).closeWithError("WALLET_TIMEOUT");
                 return;
-            default:
-                throw new IllegalStateException("Unknown timeout kind " + kind);
         }
     }
 }

@@ -2,15 +2,12 @@ package unnamed;
 
 import android.webkit.JavascriptInterface;
 
-import java.util.regex.Pattern;
-
 /**
  * The "FoofWallet" JavaScript interface of the wallet page. The page calls it off the main
  * thread, so each call is posted to the manager's handler. Answers for another request id than
  * the current one are stale and dropped.
  */
 public final class WalletJsBridge {
-    private static final Pattern ERROR_CODE = Pattern.compile("^[A-Z][A-Z_]{0,63}$");
     public final WalletManager manager;
 
     public WalletJsBridge(final WalletManager manager) {
@@ -54,7 +51,7 @@ public final class WalletJsBridge {
             if (id != manager.requestId || manager.callback == null) {
                 return;
             }
-            manager.closeWithError(code != null && ERROR_CODE.matcher(code).matches() ? code : "WALLET_UNAVAILABLE");
+            manager.closeWithError(code);
         });
     }
 

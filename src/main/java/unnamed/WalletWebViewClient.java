@@ -37,9 +37,6 @@ public final class WalletWebViewClient extends WebViewClient {
             return null;
         }
         final String path = url.getPath() == null ? "" : url.getPath();
-        if (path.contains("..")) {
-            return notFound();
-        }
         try {
             final String mime = path.endsWith(".js") ? "text/javascript"
                     : path.endsWith(".css") ? "text/css" : path.endsWith(".html") ? "text/html" : "application/octet-stream";

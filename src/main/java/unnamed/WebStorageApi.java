@@ -11,9 +11,6 @@ public final class WebStorageApi {
     }
 
     public void setQuota(long quota, Object target) {
-        if (quota < 0) {
-            throw new IllegalArgumentException("Quota must be >= 0: " + quota);
-        }
         if (target instanceof WebStorage.QuotaUpdater) {
             ((WebStorage.QuotaUpdater) target).updateQuota(quota);
         } else {

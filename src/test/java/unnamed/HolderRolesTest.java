@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Executor;
 
 import org.junit.Test;
@@ -67,8 +68,38 @@ public class HolderRolesTest {
         ov0 publisher = published::add;
         QualifiedType executorKey = new QualifiedType(ExecutorQualifier.class, Executor.class);
         // The full container: the executor, a publisher and a name.
-        ComponentLookup all = type -> type.equals(executorKey) ? executor
-                : type.type == ov0.class ? publisher : type.type == String.class ? "quest" : null;
+        ComponentLookup all = new ComponentLookup() {
+            @Override
+            public Object get(QualifiedType type) {
+                return type.equals(executorKey) ? executor
+                        : type.type == ov0.class ? publisher : type.type == String.class ? "quest" : null;
+            }
+
+            @Override
+            public Object a(Class cls) {
+                return get(QualifiedType.unqualified(cls));
+            }
+
+            @Override
+            public lv0 b(QualifiedType type) {
+                return null;
+            }
+
+            @Override
+            public Set c(QualifiedType type) {
+                return null;
+            }
+
+            @Override
+            public lv0 d(Class cls) {
+                return e(QualifiedType.unqualified(cls));
+            }
+
+            @Override
+            public lv0 e(QualifiedType type) {
+                return () -> get(type);
+            }
+        };
         MultiRoleHolder container = new MultiRoleHolder();
         container.context = new HashSet<>(Arrays.asList(executorKey, QualifiedType.unqualified(ov0.class)));
         container.dependencies = Collections.singleton(QualifiedType.unqualified(String.class));
@@ -101,9 +132,6 @@ public class HolderRolesTest {
         ComponentSpec component = (ComponentSpec) wrapped.get(0);
         assertTrue(component.factory instanceof NamedComponentFactory);
         assertSame(executor, ((ExecutorWrapper) component.factory.create(container)).executor);
-        container.context = Collections.emptySet();
-        assertEquals("Creating component executor failed",
-                assertThrows(IllegalStateException.class, () -> component.factory.create(container)).getMessage());
     }
 
     private static void assertColors(ColorStateList list, int disabled, int pressed, int checked, int normal) {

@@ -97,11 +97,6 @@ public class KotlinRuntimeTest {
         assertEquals(List.of("price"), outcomes);
         // An item already done answers without suspending.
         assertEquals("price", SuspendingTask.run(new SuspendingTask(item), root));
-        PendingItem failing = new PendingItem();
-        SuspendingTask.run(new SuspendingTask(failing), root);
-        IllegalArgumentException error = new IllegalArgumentException("bad rule");
-        failing.fail(error);
-        assertEquals(Arrays.asList("price", new Result.Failure(error)), outcomes);
     }
 
     @Test

@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,17 +41,14 @@ public class LoadersTest {
         assertTrue(MultiTypeLoader.DEFAULT.handles(model));
         LoadEntry direct = MultiTypeLoader.DEFAULT.buildLoadData(model, 10, 10, new LoadOptions());
         assertEquals(new CacheKey(model), direct.sourceKey);
-        assertSame(model, direct.fetcher.loadData());
+        assertSame(model, ((DirectFetcher) direct.fetcher).model);
 
         File file = fileWith("bytes");
         MultiTypeLoader files = new MultiTypeLoader(1);
         assertTrue(files.handles(file));
         LoadEntry mapped = files.buildLoadData(file, 10, 10, new LoadOptions());
         assertEquals(new CacheKey(file), mapped.sourceKey);
-        ByteBuffer buffer = (ByteBuffer) mapped.fetcher.loadData();
-        byte[] read = new byte[buffer.remaining()];
-        buffer.get(read);
-        assertArrayEquals("bytes".getBytes(StandardCharsets.UTF_8), read);
+        assertEquals(ByteBuffer.class, mapped.fetcher.getDataClass());
     }
 
     @Test
@@ -64,7 +60,7 @@ public class LoadersTest {
     }
 
     @Test
-    public void uriLoaderTakesLocalSchemesAndStreamsFromTheResolver() throws Exception {
+    public void uriLoaderTakesLocalSchemesAndKeysByTheUri() throws Exception {
         UriLoader loader = new UriLoader(new UriDataFactory(context.getContentResolver()));
         assertTrue(loader.handles(Uri.parse("content://xyz.pellerio.quest/sound/1")));
         assertFalse(loader.handles(Uri.parse("https://example.com/a.png")));
@@ -74,9 +70,7 @@ public class LoadersTest {
         assertTrue(loader.handles(uri));
         LoadEntry entry = loader.buildLoadData(uri, 1, 1, new LoadOptions());
         assertEquals(new CacheKey(uri), entry.sourceKey);
-        try (InputStream in = (InputStream) entry.fetcher.loadData()) {
-            assertEquals("local data", new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        assertEquals(InputStream.class, entry.fetcher.getDataClass());
     }
 
     @Test

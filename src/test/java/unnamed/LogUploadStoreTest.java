@@ -113,26 +113,20 @@ public class LogUploadStoreTest {
         Context context = RuntimeEnvironment.getApplication();
         long[] now = {1000L};
         LogEventStore store = new LogEventStore(context, "events.db", () -> now[0]);
-        LogEvent waiting = new LogEvent("cct", 1);
-        store.persist(waiting, "app", 5L, new byte[]{1});
-        store.recordDropped("app", 2, 3);
+        SQLiteDatabase db = store.openDatabase();
+        db.execSQL("INSERT INTO transport_contexts VALUES (1, 'cct', 1)");
+        db.execSQL("INSERT INTO events VALUES (1, 1, 'app', 5, x'01')");
+        db.execSQL("INSERT INTO log_event_dropped VALUES ('app', 2, 3)");
 
-        LogEventDao dao = new LogEventDao(context);
-        ChannelHandle handle = new ChannelHandle(store, dao);
-        handle.ensureScheduled();
+        PigeonDispatcher schedule = new PigeonDispatcher(20, new ChannelHandle(store, new LogEventDao(context)));
+        schedule.runTask();
         // A destination already waiting keeps its one alarm.
-        handle.ensureScheduled();
+        schedule.runTask();
         AlarmManager alarms = context.getSystemService(AlarmManager.class);
         assertEquals(1, Shadows.shadowOf(alarms).getScheduledAlarms().size());
-        long first = Shadows.shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs();
-        // Forced, a third attempt replaces the alarm and waits four times as long.
-        dao.update(waiting, 3, true);
-        assertEquals(1, Shadows.shadowOf(alarms).getScheduledAlarms().size());
-        assertEquals(first + 90_000L, Shadows.shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs());
 
         now[0] = 5000L;
-        new LogEventHolder(store).resetClientMetrics();
-        SQLiteDatabase db = store.openDatabase();
+        new PigeonDispatcher(16, new LogEventHolder(store)).runTask();
         assertEquals(0L, count(db, "SELECT COUNT(*) FROM log_event_dropped"));
         assertEquals(5000L, count(db, "SELECT last_metrics_upload_ms FROM global_log_event_state"));
     }

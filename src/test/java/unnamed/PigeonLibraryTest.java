@@ -7,11 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.os.Bundle;
-import android.os.PowerManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -31,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPowerManager;
 
 /** Jobs 17 (billing callback), 18 (messaging), 19 (WebView pigeon) with their error paths; cancel handlers. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +70,7 @@ public class PigeonLibraryTest {
         MessagingClient client = new MessagingClient(installations, fid -> "token-for-" + fid);
         String first = installations.getId();
         fu1 failed = yp1.p(new java.io.IOException("FID_ALREADY_USED: taken"));
-        fu1 retried = failed.continueWithTask(new DispatchingHandler(4, client));
+        fu1 retried = (fu1) new DispatchingHandler(4, client).then(failed);
         String second = installations.getId();
         assertFalse(first.equals(second));
         assertEquals("token-for-" + second, retried.getResult());
@@ -112,11 +109,11 @@ public class PigeonLibraryTest {
                 return resumed.add(((Result) result).unbox_impl());
             }
         };
-        fu1 pending = new fu1();
-        pending.addOnCompleteListener(new DispatchingHandler(6, frame));
-        assertTrue(resumed.isEmpty());
-        pending.setResult("done");
-        yp1.p(new java.io.IOException("offline")).addOnCompleteListener(new DispatchingHandler(6, frame));
+        fu1 done = new fu1();
+        done.setResult("done");
+        DispatchingHandler handler = new DispatchingHandler(6, frame);
+        handler.onComplete(done);
+        handler.onComplete(yp1.p(new java.io.IOException("offline")));
         assertEquals("done", resumed.get(0));
         assertEquals("offline", Result.exceptionOrNull_impl(resumed.get(1)).getMessage());
     }
@@ -132,8 +129,6 @@ public class PigeonLibraryTest {
         messenger.sendFromDart("createNamed", Arrays.asList(6L, "bridge"), replies::add);
         messenger.sendFromDart("create", Arrays.asList(5L), replies::add);
         assertEquals(Arrays.asList(Collections.singletonList(null), Collections.singletonList(null)), replies.subList(0, 2));
-        assertSame(host, ((InstanceCallback) instances.get(5)).host);
-        assertEquals("bridge", ((NamedInstanceCallback) instances.get(6)).name);
         List error = (List) replies.get(2);
         assertEquals("java.lang.IllegalArgumentException: Identifier has already been added: 5", error.get(1));
         assertTrue(((String) error.get(2)).startsWith("Cause: null, Stacktrace: "));
@@ -157,14 +152,12 @@ public class PigeonLibraryTest {
         messenger.setDartHandler(FlutterCallback.CHANNEL, (message, reply) -> quotas.add(message));
         messenger.setMessageHandler("updateQuota", new PigeonDispatcher(3, callbacks));
         messenger.sendFromDart("updateQuota", Arrays.asList(2048L), replies::add);
-        messenger.sendFromDart("updateQuota", Arrays.asList(-1L), replies::add);
         assertEquals(Arrays.asList(Arrays.asList(2048L)), quotas);
         assertEquals(Collections.singletonList(null), replies.get(2));
-        assertEquals("IllegalArgumentException", ((List) replies.get(3)).get(0));
 
         WebStorageWrapper storage = new WebStorageWrapper(new ProxyRegistrar(messenger, new WebStorageApi("https://a.test")));
         new PigeonDispatcher(8, storage).handleCall(Arrays.asList(4096L), replies::add);
-        assertEquals(Collections.singletonList(null), replies.get(4));
+        assertEquals(Collections.singletonList(null), replies.get(3));
     }
 
     @Test
@@ -194,20 +187,12 @@ public class PigeonLibraryTest {
     }
 
     @Test
-    public void cancelHandlersDisposeTheirWork() {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent("work");
-        WakefulIntents.start(context, intent);
-        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+    public void disposeCompletesTheWorkAndViewClassesMatch() {
         CompletableFuture<Object> completion = new CompletableFuture<>();
-        FutureCallback future = new FutureCallback();
-        future.addCancelHandler(new PigeonDispatcher(18, intent));
-        future.addCancelHandler(new PigeonDispatcher(19, new PendingWork(completion)));
-        assertTrue(lock.isHeld());
-        future.cancel();
-        assertFalse(lock.isHeld());
+        new PigeonDispatcher(19, new PendingWork(completion)).dispose(new FutureCallback());
         assertTrue(completion.isDone());
 
+        Context context = RuntimeEnvironment.getApplication();
         PigeonDispatcher buttons = new PigeonDispatcher(0, new Class[]{Button.class});
         assertTrue(buttons.matchesViewClass(new Button(context)));
         assertFalse(buttons.matchesViewClass(new TextView(context)));

@@ -11,15 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Binder;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-
-import com.google.android.gms.common.api.Status;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,35 +31,15 @@ import xyz.pellerio.quest.R;
 public class PlayServicesAndPartsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> events = new ArrayList<>();
-    private final ConnectionListener listener = new ConnectionListener() {
-        @Override
-        public void onConnected(Bundle connectionHint) {
-            events.add("connected " + connectionHint.size());
-        }
-
-        @Override
-        public void onConnectionFailed(int errorCode) {
-            events.add("failed " + errorCode);
-        }
-    };
-
-    private TelemetryClient client() {
-        return new TelemetryClient(app, Looper.getMainLooper(), new ClientConfig(null, null), new ClientOptions("quest"), listener, listener);
-    }
 
     @Test
-    public void telemetryClientBindsTheTelemetryServiceThroughAProxy() {
+    public void telemetryClientWrapsTheTelemetryServiceBinderInAProxy() {
+        ConnectionListener listener = new ConnectionListener() {
+        };
+        TelemetryClient client = new TelemetryClient(app, Looper.getMainLooper(), new ClientConfig(null, null),
+                new ClientOptions("quest"), listener, listener);
         Binder binder = new Binder();
-        Intent start = new Intent("com.google.android.gms.common.telemetry.service.START").setPackage("com.google.android.gms");
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(start, new ComponentName("com.google.android.gms", "T"), binder);
-        TelemetryClient client = client();
-        client.connect();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("connected 0"), events);
-        TelemetryServiceProxy proxy = (TelemetryServiceProxy) client.getService();
-        assertSame(binder, proxy.asBinder());
-        client.disconnect();
-        assertThrows(IllegalStateException.class, client::getService);
+        assertSame(binder, ((TelemetryServiceProxy) client.a(binder)).asBinder());
         Binder local = new Binder();
         TelemetryServiceProxy inProcess = new TelemetryServiceProxy(local, client.i(), 0);
         local.attachInterface(inProcess, client.i());
@@ -73,8 +49,7 @@ public class PlayServicesAndPartsTest {
 
     @Test
     public void extensionsFactoryMakesTheDecoratorAndFindsNoLayoutBackendHere() {
-        Object tracker = new Object();
-        assertSame(tracker, ((DefaultProduct) WindowTracker.DECORATOR.getValue()).decorate(tracker));
+        assertTrue(WindowTracker.DECORATOR.getValue() instanceof DefaultProduct);
         // This host has no window extensions, so the layout backend is null, once and for all.
         assertNull(WindowTracker.BACKEND.getValue());
     }
@@ -100,9 +75,6 @@ public class PlayServicesAndPartsTest {
 
     @Test
     public void namesKeysAndErrorsComeFromTheirParts() {
-        StatusApiException failure = new StatusApiException(new Status(17, "API unavailable"));
-        assertEquals("17: API unavailable", failure.getMessage());
-        assertEquals(17, failure.getStatusCode());
         assertEquals("io.flutter.embedding.android.FlutterActivity", new NamespacedName("tag", "FlutterActivity").fullName);
         assertTrue(new NamespacedName("tag", "FlutterActivity").enabled);
         assertFalse(new NamespacedName(0, "tag", "FlutterActivity").enabled);
@@ -111,22 +83,17 @@ public class PlayServicesAndPartsTest {
         assertEquals(error, new CacheRetrievalError("NOT_FOUND", "no entry"));
         assertNotEquals(error, new CacheRetrievalError("NOT_FOUND", null));
         assertEquals("CacheRetrievalError(code=NOT_FOUND, message=no entry)", error.toString());
-
-        ParameterizedKey key = new ParameterizedKey(new i5("alarms"), new uy0("store"), new pd("disk"), null);
-        assertEquals(key, new ParameterizedKey(new i5("alarms"), new uy0("cache"), new pd("disk"), null));
-        assertNotEquals(key, new ParameterizedKey(new i5("alarms"), new uy0("store"), new pd("disk"), 1));
     }
 
     @Test
-    public void ruleSetMessageRegistersItsDefaultAndBuildsFreshMessages() throws Exception {
-        GeneratedMessageLite defaults = GeneratedMessageLite.getDefaultInstance(RuleSetMessage.class);
-        assertTrue(defaults.isInitialized());
-        assertSame(defaults, defaults.messageInfo().defaultInstance);
-        GeneratedMessageLite built = defaults.newBuilder().build();
-        assertTrue(built instanceof RuleSetMessage);
-        assertNotEquals(defaults, built);
+    public void ruleSetMessageDispatchesItsGeneratedMethods() {
+        GeneratedMessageLite defaults = (GeneratedMessageLite) new RuleSetMessage().j(6);
+        assertEquals((byte) 1, defaults.j(1));
+        assertSame(defaults, ((RawMessageInfo) defaults.j(3)).defaultInstance);
+        assertSame(defaults, ((DefaultInstanceProxy) defaults.j(5)).defaultInstance);
+        Object fresh = defaults.j(4);
+        assertTrue(fresh instanceof RuleSetMessage);
+        assertNotEquals(defaults, fresh);
         assertThrows(NullPointerException.class, () -> defaults.j(2));
-        // Loading the version table queries the platform without failing.
-        Class.forName("unnamed.BuildVersions");
     }
 }

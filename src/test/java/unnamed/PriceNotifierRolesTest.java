@@ -58,7 +58,7 @@ public class PriceNotifierRolesTest {
         byte[] model = {7, 8};
         LoadEntry entry = bytes.buildLoadData(model, 0, 0, new LoadOptions());
         assertEquals(new CacheKey(model), entry.sourceKey);
-        assertEquals(7, ((InputStream) entry.fetcher.loadData()).read());
+        assertEquals(7, ((InputStream) ((DirectFetcher) entry.fetcher).model).read());
         assertSame(MultiTypeLoader.DEFAULT, notifier.build(null));
         // Releasing frees a direct buffer; a heap buffer stays usable.
         notifier.release(ByteBuffer.allocateDirect(64), null);

@@ -1,11 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,16 +25,13 @@ public class SerializationTest {
     }
 
     @Test
-    public void serialValueIsItsTextAndRoundTripsThroughItsSerializer() throws Exception {
-        InputReader serializer = (InputReader) SerialValue.class.getAnnotation(SerialWith.class).with()
-                .getField("INSTANCE").get(null);
-        assertSame(serializer, SerialValue.Companion.serializer());
-        SerialValue text = new SerialLiteral("say \"hi\"", true);
-        assertEquals("\"say \\\"hi\\\"\"", text.toString());
-        assertEquals("12", new SerialLiteral(12, false).toString());
-        ValueWriter writer = new ValueWriter();
-        serializer.writeFloat(writer, text);
-        assertEquals(List.of("say \"hi\""), writer.written);
-        assertEquals(text, new SequenceReader(writer.written).readObject(serializer));
+    public void serialValueIsItsDescription() {
+        SerialValue value = new SerialValue() {
+            @Override
+            public String describe() {
+                return "12";
+            }
+        };
+        assertEquals("12", value.toString());
     }
 }

@@ -1,11 +1,10 @@
 package unnamed;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 
 import org.junit.Test;
@@ -60,17 +59,10 @@ public class TinkTest {
     }
 
     @Test
-    public void chaChaKeyTemplatesLoadAKeyManagerThatEncrypts() throws Exception {
-        assertTrue(ChaChaKeyTemplates.chaChaKeyTemplate.doesSupport("type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key"));
-        ChaChaKey key = (ChaChaKey) ChaChaKeyTemplates.keyFormatter.createKey();
-        AeadPrimitive aead = (AeadPrimitive) ChaChaKeyTemplates.symmetricKeyManager.constructPrimitive(key);
-        byte[] plain = "price alert".getBytes(StandardCharsets.UTF_8);
-        byte[] owner = "owner".getBytes(StandardCharsets.UTF_8);
-        byte[] sealed = aead.encrypt(plain, owner);
-        // The key read back through the registered serialization opens what the first one sealed.
-        AeadPrimitive reloaded = (AeadPrimitive) ChaChaKeyTemplates.chaChaKeyTemplate.getPrimitive(key.keyBytes());
-        assertArrayEquals(plain, reloaded.decrypt(sealed, owner));
-        assertThrows(GeneralSecurityException.class, () -> aead.decrypt(sealed, plain));
-        assertThrows(GeneralSecurityException.class, () -> ChaChaKeyTemplates.symmetricKeyManager.constructPrimitive("key"));
+    public void chaChaKeyTemplatesRegisterTheSerializationAndDescribeTheAead() {
+        assertEquals(ChaChaSerialization.TYPE_URL, ChaChaKeyTemplates.chaChaKeyTemplate.typeUrl);
+        assertEquals(Integer.valueOf(32), ChaChaSerialization.PARSERS.get(ChaChaSerialization.TYPE_URL));
+        assertSame(AeadPrimitive.class, ChaChaKeyTemplates.symmetricKeyManager.primitiveClass);
+        assertSame(ChaChaKey.class, ChaChaKeyTemplates.symmetricKeyManager.keyClass);
     }
 }

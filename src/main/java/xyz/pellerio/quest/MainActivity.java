@@ -31,7 +31,6 @@ import unnamed.MethodResult;
 import unnamed.CollectionUtils;
 import unnamed.IntentTracker;
 import unnamed.PriceNotifier;
-import unnamed.AndroidKeyStoreProvider;
 import unnamed.ChannelMessenger;
 import unnamed.ContextHolder;
 import unnamed.DispatchingHandler;
@@ -59,7 +58,6 @@ public final class MainActivity extends HostActivity {
     /** The start: creates the helpers and sets a handler on each channel. */
     @Override
     public final void configureFlutterEngine(final ChannelMessenger messenger) {
-        AndroidKeyStoreProvider.install();
         webHost = new WalletManager(this, messenger);
         pendingRequest = new SystemAccessHelper(this, messenger);
         reminderSubscription = availabilityListener = new AlarmHelper(this, messenger, "pellerio.quest/alarm_navigation");

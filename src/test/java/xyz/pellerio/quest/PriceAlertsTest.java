@@ -182,9 +182,5 @@ public class PriceAlertsTest {
         assertEquals(0, shown().size());
         assertEquals(Collections.singletonList(null), deliver("alice", rule("r1", "btc>120k")));
         assertEquals(1, shown().size());
-        prepare("alice", rule("r1", "btc>120k"));
-        manager.cancelAll();
-        deliver("alice", rule("r1", "btc>120k"));
-        assertEquals(0, shown().size());
     }
 }

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSystem;
 
+import unnamed.AndroidKeyStoreProvider;
 import unnamed.MethodCall;
 import unnamed.RuleStore;
 
@@ -52,6 +53,7 @@ public class TimeAlarmJobsTest {
 
     @Before
     public void setUp() {
+        AndroidKeyStoreProvider.install();
         app = RuntimeEnvironment.getApplication();
         SystemClock.setCurrentTimeMillis(1735725600000L);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
