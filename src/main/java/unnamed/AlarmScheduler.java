@@ -354,8 +354,8 @@ public final class AlarmScheduler {
             if (weekdays.length() == 0) {
                 expire.put("consumed", true).put("nextAt", 0);
             } else {
-                expire.put("nextAt", nextOccurrence(rule, now))
-                      .put("baseDueAt", nextOccurrence(rule, now));
+                expire.put("nextAt", nextOccurrence(rule, Math.max(now, at)))
+                      .put("baseDueAt", nextOccurrence(rule, Math.max(now, at)));
             }
             // Alarms delivered too late are skipped instead of ringing.
             if (now - at > MAX_MISS_MS) {
