@@ -96,12 +96,12 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
      */
     public static ColorStateList createButtonColorStates(Context context, int i) {
         int[] colors = new int[4];
-        int highlight = ba1.b(context, R.attr.colorControlHighlight);
-        colors[0] = ba1.a(context, R.attr.colorButtonNormal);
-        colors[1] = lh.a(highlight, i);
-        colors[2] = lh.a(highlight, i);
+        int highlight = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlHighlight);
+        colors[0] = ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorButtonNormal);
+        colors[1] = ColorUtils.compositeColors(highlight, i);
+        colors[2] = ColorUtils.compositeColors(highlight, i);
         colors[3] = i;
-        return new ColorStateList(new int[][]{ba1.b, ba1.d, ba1.c, ba1.f}, colors);
+        return new ColorStateList(new int[][]{ThemeUtils.DISABLED_STATE_SET, ThemeUtils.PRESSED_STATE_SET, ThemeUtils.FOCUSED_STATE_SET, ThemeUtils.EMPTY_STATE_SET}, colors);
     }
 
     /**
@@ -330,38 +330,38 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
             int[] colors = new int[3];
             // A missing or stateless theme list is rebuilt from attributes. Otherwise the first
             // and last colors are taken from the theme list itself.
-            ColorStateList thumbColors = ba1.c(context, R.attr.colorSwitchThumbNormal);
+            ColorStateList thumbColors = ThemeUtils.getThemeAttrColorStateList(context, R.attr.colorSwitchThumbNormal);
             if (thumbColors == null || !thumbColors.isStateful()) {
-                states[0] = ba1.b;
-                colors[0] = ba1.a(context, R.attr.colorSwitchThumbNormal);
-                states[1] = ba1.e;
-                colors[1] = ba1.b(context, R.attr.colorControlActivated);
-                states[2] = ba1.f;
-                colors[2] = ba1.b(context, R.attr.colorSwitchThumbNormal);
+                states[0] = ThemeUtils.DISABLED_STATE_SET;
+                colors[0] = ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorSwitchThumbNormal);
+                states[1] = ThemeUtils.CHECKED_STATE_SET;
+                colors[1] = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated);
+                states[2] = ThemeUtils.EMPTY_STATE_SET;
+                colors[2] = ThemeUtils.getThemeAttrColor(context, R.attr.colorSwitchThumbNormal);
             } else {
-                int[] normalState = ba1.b;
+                int[] normalState = ThemeUtils.DISABLED_STATE_SET;
                 states[0] = normalState;
                 colors[0] = thumbColors.getColorForState(normalState, 0);
-                states[1] = ba1.e;
-                colors[1] = ba1.b(context, R.attr.colorControlActivated);
-                states[2] = ba1.f;
+                states[1] = ThemeUtils.CHECKED_STATE_SET;
+                colors[1] = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated);
+                states[2] = ThemeUtils.EMPTY_STATE_SET;
                 colors[2] = thumbColors.getDefaultColor();
             }
             return new ColorStateList(states, colors);
         } else if (i == R.drawable.abc_btn_default_mtrl_shape) {
-            return createButtonColorStates(context, ba1.b(context, R.attr.colorButtonNormal));
+            return createButtonColorStates(context, ThemeUtils.getThemeAttrColor(context, R.attr.colorButtonNormal));
         } else {
             if (i == R.drawable.abc_btn_borderless_material) {
                 return createButtonColorStates(context, 0);
             }
             if (i == R.drawable.abc_btn_colored_material) {
-                return createButtonColorStates(context, ba1.b(context, R.attr.colorAccent));
+                return createButtonColorStates(context, ThemeUtils.getThemeAttrColor(context, R.attr.colorAccent));
             }
             if (i == R.drawable.abc_spinner_mtrl_am_alpha || i == R.drawable.abc_spinner_textfield_background_material) {
                 int value = y7.a;
                 return context.getColorStateList(R.color.abc_tint_spinner);
             } else if (containsState((int[]) this.dependencies, i)) {
-                return ba1.c(context, R.attr.colorControlNormal);
+                return ThemeUtils.getThemeAttrColorStateList(context, R.attr.colorControlNormal);
             } else {
                 if (containsState((int[]) this.callback, i)) {
                     int value = y7.a;

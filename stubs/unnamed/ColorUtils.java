@@ -3,11 +3,11 @@ package unnamed;
 
 import android.graphics.Color;
 
-public final class lh {
-    private lh() {
+public final class ColorUtils {
+    private ColorUtils() {
     }
 
-    public static int a(int foreground, int background) {
+    public static int compositeColors(int foreground, int background) {
         int bgAlpha = Color.alpha(background);
         int fgAlpha = Color.alpha(foreground);
         int alpha = 0xFF - (((0xFF - bgAlpha) * (0xFF - fgAlpha)) / 0xFF);

@@ -8,28 +8,28 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.TypedValue;
 
-public final class ba1 {
-    public static final int[] b = {-android.R.attr.state_enabled};
-    public static final int[] c = {android.R.attr.state_focused};
-    public static final int[] d = {android.R.attr.state_pressed};
-    public static final int[] e = {android.R.attr.state_checked};
-    public static final int[] f = new int[0];
+public final class ThemeUtils {
+    public static final int[] DISABLED_STATE_SET = {-android.R.attr.state_enabled};
+    public static final int[] FOCUSED_STATE_SET = {android.R.attr.state_focused};
+    public static final int[] PRESSED_STATE_SET = {android.R.attr.state_pressed};
+    public static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
+    public static final int[] EMPTY_STATE_SET = new int[0];
 
-    private ba1() {
+    private ThemeUtils() {
     }
 
     /** The attribute's colour when disabled: its list's disabled colour, or the colour at disabledAlpha. */
-    public static int a(Context context, int attr) {
-        ColorStateList list = c(context, attr);
-        if (list != null && list.isStateful()) return list.getColorForState(b, list.getDefaultColor());
+    public static int getDisabledThemeAttrColor(Context context, int attr) {
+        ColorStateList list = getThemeAttrColorStateList(context, attr);
+        if (list != null && list.isStateful()) return list.getColorForState(DISABLED_STATE_SET, list.getDefaultColor());
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(android.R.attr.disabledAlpha, value, true);
-        int color = b(context, attr);
+        int color = getThemeAttrColor(context, attr);
         return (color & 0x00ffffff) | (Math.round(Color.alpha(color) * value.getFloat()) << 24);
     }
 
     /** The attribute's colour in the context's theme, 0 when unset. */
-    public static int b(Context context, int attr) {
+    public static int getThemeAttrColor(Context context, int attr) {
         TypedArray array = context.obtainStyledAttributes(null, new int[]{attr});
         try {
             return array.getColor(0, 0);
@@ -39,7 +39,7 @@ public final class ba1 {
     }
 
     /** The attribute's colour list in the context's theme, null when unset. */
-    public static ColorStateList c(Context context, int attr) {
+    public static ColorStateList getThemeAttrColorStateList(Context context, int attr) {
         TypedArray array = context.obtainStyledAttributes(null, new int[]{attr});
         try {
             if (!array.hasValue(0)) return null;
