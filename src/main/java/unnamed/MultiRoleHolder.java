@@ -105,20 +105,20 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
     }
 
     /**
-     * The drawable is mutated only when nr.a allows it. A null mode falls back to x7.b, and the
-     * filter is built while holding the x7 class lock.
+     * The drawable is mutated only when DrawableUtils.canSafelyMutateDrawable allows it. A null mode
+     * falls back to AppCompatDrawableManager.DEFAULT_MODE, and the filter is built while holding the
+     * AppCompatDrawableManager class lock.
      */
     public static void setTintColor(Drawable drawable, int i, PorterDuff.Mode mode) {
-        if (nr.a(drawable)) {
+        if (DrawableUtils.canSafelyMutateDrawable(drawable)) {
             drawable = drawable.mutate();
         }
         if (mode == null) {
-            mode = x7.b;
+            mode = AppCompatDrawableManager.DEFAULT_MODE;
         }
         PorterDuffColorFilter filter;
-        PorterDuff.Mode defaultMode = x7.b;
-        synchronized (x7.class) {
-            filter = ky0.f(i, mode);
+        synchronized (AppCompatDrawableManager.class) {
+            filter = ResourceManagerInternal.getPorterDuffColorFilter(i, mode);
         }
         drawable.setColorFilter(filter);
     }

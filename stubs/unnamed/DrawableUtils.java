@@ -6,21 +6,21 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.DrawableContainer;
 import android.graphics.drawable.DrawableWrapper;
 
-public final class nr {
-    private nr() {
+public final class DrawableUtils {
+    private DrawableUtils() {
     }
 
-    public static boolean a(Drawable drawable) {
+    public static boolean canSafelyMutateDrawable(Drawable drawable) {
         if (drawable instanceof DrawableContainer) {
             Drawable.ConstantState state = drawable.getConstantState();
             if (state instanceof DrawableContainer.DrawableContainerState) {
                 for (Drawable child : ((DrawableContainer.DrawableContainerState) state).getChildren()) {
-                    if (child != null && !a(child)) return false;
+                    if (child != null && !canSafelyMutateDrawable(child)) return false;
                 }
             }
             return true;
         }
-        if (drawable instanceof DrawableWrapper) return a(((DrawableWrapper) drawable).getDrawable());
+        if (drawable instanceof DrawableWrapper) return canSafelyMutateDrawable(((DrawableWrapper) drawable).getDrawable());
         return drawable != null;
     }
 }

@@ -7,13 +7,13 @@ import android.graphics.PorterDuffColorFilter;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ky0 {
+public final class ResourceManagerInternal {
     private static final Map<String, PorterDuffColorFilter> FILTERS = new HashMap<>();
 
-    private ky0() {
+    private ResourceManagerInternal() {
     }
 
-    public static synchronized PorterDuffColorFilter f(int color, PorterDuff.Mode mode) {
+    public static synchronized PorterDuffColorFilter getPorterDuffColorFilter(int color, PorterDuff.Mode mode) {
         String key = color + "/" + mode;
         PorterDuffColorFilter filter = FILTERS.get(key);
         if (filter == null) {
