@@ -320,10 +320,8 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
      */
     public final ColorStateList getTintList(Context context, int i) {
         if (i == R.drawable.abc_edit_text_material) {
-            int value = y7.a;
             return context.getColorStateList(R.color.abc_tint_edittext);
         } else if (i == R.drawable.abc_switch_track_mtrl_alpha) {
-            int value = y7.a;
             return context.getColorStateList(R.color.abc_tint_switch_track);
         } else if (i == R.drawable.abc_switch_thumb_material) {
             int[][] states = new int[3][];
@@ -358,19 +356,15 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
                 return createButtonColorStates(context, ThemeUtils.getThemeAttrColor(context, R.attr.colorAccent));
             }
             if (i == R.drawable.abc_spinner_mtrl_am_alpha || i == R.drawable.abc_spinner_textfield_background_material) {
-                int value = y7.a;
                 return context.getColorStateList(R.color.abc_tint_spinner);
             } else if (containsState((int[]) this.dependencies, i)) {
                 return ThemeUtils.getThemeAttrColorStateList(context, R.attr.colorControlNormal);
             } else {
                 if (containsState((int[]) this.callback, i)) {
-                    int value = y7.a;
                     return context.getColorStateList(R.color.abc_tint_default);
                 } else if (containsState((int[]) this.delegate, i)) {
-                    int value = y7.a;
                     return context.getColorStateList(R.color.abc_tint_btn_checkable);
                 } else if (i == R.drawable.abc_seekbar_thumb_material) {
-                    int value = y7.a;
                     return context.getColorStateList(R.color.abc_tint_seek_thumb);
                 } else {
                     return null;
