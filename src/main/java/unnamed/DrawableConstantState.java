@@ -4,13 +4,13 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 /**
- * Both newDrawable variants ignore Resources and build an f40 that shares this state. No
+ * Both newDrawable variants ignore Resources and build a WrappedDrawableApi21 that shares this state. No
  * configuration changes are reported.
  */
 public final class DrawableConstantState extends Drawable.ConstantState {
-    public final l40 wrapped;
+    public final WrappedDrawableState wrapped;
 
-    public DrawableConstantState(l40 wrapped) {
+    public DrawableConstantState(WrappedDrawableState wrapped) {
         this.wrapped = wrapped;
     }
 
@@ -21,11 +21,11 @@ public final class DrawableConstantState extends Drawable.ConstantState {
 
     @Override // android.graphics.drawable.Drawable.ConstantState
     public final Drawable newDrawable() {
-        return new f40(this);
+        return new WrappedDrawableApi21(this);
     }
 
     @Override // android.graphics.drawable.Drawable.ConstantState
     public final Drawable newDrawable(Resources resources) {
-        return new f40(this);
+        return new WrappedDrawableApi21(this);
     }
 }

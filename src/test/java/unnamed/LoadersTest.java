@@ -77,9 +77,9 @@ public class LoadersTest {
     public void drawableConstantStateMakesFreshTintedDrawablesSharingIt() {
         ColorStateList tint = ColorStateList.valueOf(Color.RED);
         DrawableConstantState state = new DrawableConstantState(
-                new l40(new ColorDrawable(Color.BLUE).getConstantState(), tint, PorterDuff.Mode.SRC_IN));
-        f40 first = (f40) state.newDrawable();
-        f40 second = (f40) state.newDrawable(context.getResources());
+                new WrappedDrawableState(new ColorDrawable(Color.BLUE).getConstantState(), tint, PorterDuff.Mode.SRC_IN));
+        WrappedDrawableApi21 first = (WrappedDrawableApi21) state.newDrawable();
+        WrappedDrawableApi21 second = (WrappedDrawableApi21) state.newDrawable(context.getResources());
         assertSame(state, first.getConstantState());
         assertSame(state, second.getConstantState());
         assertEquals(Color.BLUE, ((ColorDrawable) first.inner).getColor());

@@ -1,4 +1,4 @@
-// Stand-in for a shrunk wrapping drawable of a bundled library: draws a new inner drawable from
+// Stand-in for AndroidX's wrapped drawable (WrappedDrawableApi21): draws a new inner drawable from
 // the shared state, tinted as the state says.
 package unnamed;
 
@@ -7,11 +7,11 @@ import android.graphics.ColorFilter;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-public final class f40 extends Drawable {
+public final class WrappedDrawableApi21 extends Drawable {
     public final DrawableConstantState state;
     public final Drawable inner;
 
-    public f40(DrawableConstantState state) {
+    public WrappedDrawableApi21(DrawableConstantState state) {
         this.state = state;
         this.inner = state.wrapped.drawableState.newDrawable().mutate();
         if (state.wrapped.tint != null) inner.setTintList(state.wrapped.tint);
