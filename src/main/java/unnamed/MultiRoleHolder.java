@@ -109,7 +109,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
      * falls back to AppCompatDrawableManager.DEFAULT_MODE, and the filter is built while holding the
      * AppCompatDrawableManager class lock.
      */
-    public static void setTintColor(Drawable drawable, int i, PorterDuff.Mode mode) {
+    public static void setTintColor(Drawable drawable, int color, PorterDuff.Mode mode) {
         if (DrawableUtils.canSafelyMutateDrawable(drawable)) {
             drawable = drawable.mutate();
         }
@@ -118,7 +118,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
         }
         PorterDuffColorFilter filter;
         synchronized (AppCompatDrawableManager.class) {
-            filter = ResourceManagerInternal.getPorterDuffColorFilter(i, mode);
+            filter = ResourceManagerInternal.getPorterDuffColorFilter(color, mode);
         }
         drawable.setColorFilter(filter);
     }
@@ -337,9 +337,8 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
                 states[2] = ThemeUtils.EMPTY_STATE_SET;
                 colors[2] = ThemeUtils.getThemeAttrColor(context, R.attr.colorSwitchThumbNormal);
             } else {
-                int[] normalState = ThemeUtils.DISABLED_STATE_SET;
-                states[0] = normalState;
-                colors[0] = thumbColors.getColorForState(normalState, 0);
+                states[0] = ThemeUtils.DISABLED_STATE_SET;
+                colors[0] = thumbColors.getColorForState(ThemeUtils.DISABLED_STATE_SET, 0);
                 states[1] = ThemeUtils.CHECKED_STATE_SET;
                 colors[1] = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated);
                 states[2] = ThemeUtils.EMPTY_STATE_SET;
