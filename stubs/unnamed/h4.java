@@ -8,9 +8,9 @@ public final class h4 {
     public final int ivSize;
     public final int tagSize;
     public final g4 variant;
-    public final f4 hashType;
+    public final HashType hashType;
 
-    public h4(Integer aesKeySize, Integer hmacKeySize, Integer ivSize, Integer tagSize, g4 variant, f4 hashType) {
+    public h4(Integer aesKeySize, Integer hmacKeySize, Integer ivSize, Integer tagSize, g4 variant, HashType hashType) {
         this.aesKeySize = aesKeySize;
         this.hmacKeySize = hmacKeySize;
         this.ivSize = ivSize;

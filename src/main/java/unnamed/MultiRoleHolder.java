@@ -231,7 +231,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
             if (num == null) {
                 vv.k("tag size is not set");
                 return null;
-            } else if (((f4) this.callback) == null) {
+            } else if (((HashType) this.callback) == null) {
                 vv.k("hash type is not set");
                 return null;
             } else if (((g4) this.delegate) == null) {
@@ -239,24 +239,24 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
                 return null;
             } else {
                 int intValue = num.intValue();
-                f4 hashType = (f4) this.callback;
-                if (hashType == f4.c) {
+                HashType hashType = (HashType) this.callback;
+                if (hashType == HashType.SHA1) {
                     if (intValue > 20) {
                         throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 20 bytes for SHA1", num));
                     }
-                } else if (hashType == f4.d) {
+                } else if (hashType == HashType.SHA224) {
                     if (intValue > 28) {
                         throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 28 bytes for SHA224", num));
                     }
-                } else if (hashType == f4.e) {
+                } else if (hashType == HashType.SHA256) {
                     if (intValue > 32) {
                         throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 32 bytes for SHA256", num));
                     }
-                } else if (hashType == f4.f) {
+                } else if (hashType == HashType.SHA384) {
                     if (intValue > 48) {
                         throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 48 bytes for SHA384", num));
                     }
-                } else if (hashType != f4.g) {
+                } else if (hashType != HashType.SHA512) {
                     vv.k("unknown hash type; must be SHA1, SHA224, SHA256, SHA384 or SHA512");
                     return null;
                 } else if (intValue > 64) {
@@ -264,7 +264,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
                 }
                 // Variant comes before hash type here, which is the reverse of the order in which
                 // they are checked above.
-                return new h4((Integer) this.context, (Integer) this.dependencies, (Integer) this.handler, (Integer) this.tagSize, (g4) this.delegate, (f4) this.callback);
+                return new h4((Integer) this.context, (Integer) this.dependencies, (Integer) this.handler, (Integer) this.tagSize, (g4) this.delegate, (HashType) this.callback);
             }
         }
     }

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TinkTest {
-    private static MultiRoleHolder parameters(int tagSize, f4 hashType) throws GeneralSecurityException {
+    private static MultiRoleHolder parameters(int tagSize, HashType hashType) throws GeneralSecurityException {
         MultiRoleHolder builder = new MultiRoleHolder();
         builder.setAesKeySize(16);
         builder.setHmacKeySize(32);
@@ -27,14 +27,14 @@ public class TinkTest {
     @Test
     public void aesCtrHmacParametersBuildFromTheSetters() throws Exception {
         assertEquals("AesCtrHmacAead Parameters (variant: TINK, hashType: SHA256, 16-byte IV, 32-byte tag, and 16-byte AES key, "
-                + "and 32-byte HMAC key)", parameters(32, f4.e).buildParameters().toString());
+                + "and 32-byte HMAC key)", parameters(32, HashType.SHA256).buildParameters().toString());
     }
 
     @Test
     public void buildParametersNamesTheFirstMissingValue() throws Exception {
         String[] messages = {"AES key size", "HMAC key size", "iv size", "tag size", "hash type", "variant"};
         for (int missing = 0; missing < messages.length; missing++) {
-            MultiRoleHolder builder = parameters(16, f4.c);
+            MultiRoleHolder builder = parameters(16, HashType.SHA1);
             if (missing == 0) builder.context = null;
             if (missing == 1) builder.dependencies = null;
             if (missing == 2) builder.handler = null;
@@ -47,7 +47,7 @@ public class TinkTest {
 
     @Test
     public void tagSizeIsBoundByTheHashOutput() throws Exception {
-        f4[] hashes = {f4.c, f4.d, f4.e, f4.f, f4.g};
+        HashType[] hashes = {HashType.SHA1, HashType.SHA224, HashType.SHA256, HashType.SHA384, HashType.SHA512};
         int[] bounds = {20, 28, 32, 48, 64};
         for (int i = 0; i < hashes.length; i++) {
             assertEquals(bounds[i], parameters(bounds[i], hashes[i]).buildParameters().tagSize);
@@ -55,7 +55,7 @@ public class TinkTest {
             assertTrue(assertThrows(GeneralSecurityException.class, tooLong::buildParameters).getMessage()
                     .endsWith("at most " + bounds[i] + " bytes for " + hashes[i]));
         }
-        assertThrows(GeneralSecurityException.class, parameters(16, new f4("MD5"))::buildParameters);
+        assertThrows(GeneralSecurityException.class, parameters(16, new HashType("MD5"))::buildParameters);
     }
 
     @Test
