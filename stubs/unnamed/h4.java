@@ -7,10 +7,10 @@ public final class h4 {
     public final int hmacKeySize;
     public final int ivSize;
     public final int tagSize;
-    public final g4 variant;
+    public final Variant variant;
     public final HashType hashType;
 
-    public h4(Integer aesKeySize, Integer hmacKeySize, Integer ivSize, Integer tagSize, g4 variant, HashType hashType) {
+    public h4(Integer aesKeySize, Integer hmacKeySize, Integer ivSize, Integer tagSize, Variant variant, HashType hashType) {
         this.aesKeySize = aesKeySize;
         this.hmacKeySize = hmacKeySize;
         this.ivSize = ivSize;

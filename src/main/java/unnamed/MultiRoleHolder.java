@@ -234,7 +234,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
             } else if (((HashType) this.callback) == null) {
                 vv.k("hash type is not set");
                 return null;
-            } else if (((g4) this.delegate) == null) {
+            } else if (((Variant) this.delegate) == null) {
                 vv.k("variant is not set");
                 return null;
             } else {
@@ -264,7 +264,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
                 }
                 // Variant comes before hash type here, which is the reverse of the order in which
                 // they are checked above.
-                return new h4((Integer) this.context, (Integer) this.dependencies, (Integer) this.handler, (Integer) this.tagSize, (g4) this.delegate, (HashType) this.callback);
+                return new h4((Integer) this.context, (Integer) this.dependencies, (Integer) this.handler, (Integer) this.tagSize, (Variant) this.delegate, (HashType) this.callback);
             }
         }
     }

@@ -20,7 +20,7 @@ public class TinkTest {
         builder.setIvSize(16);
         builder.setTagSize(tagSize);
         builder.callback = hashType;
-        builder.delegate = g4.b;
+        builder.delegate = Variant.TINK;
         return builder;
     }
 
