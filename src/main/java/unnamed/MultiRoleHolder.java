@@ -216,7 +216,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
      * may not exceed the hash output length: 20 for SHA1, 28 for SHA224, 32 for SHA256, 48 for
      * SHA384 and 64 for SHA512. For example, a 32-byte tag with SHA1 throws.
      */
-    public final h4 buildParameters() throws GeneralSecurityException {
+    public final AesCtrHmacAeadParameters buildParameters() throws GeneralSecurityException {
         if (((Integer) this.context) == null) {
             vv.k("AES key size is not set");
             return null;
@@ -264,7 +264,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
                 }
                 // Variant comes before hash type here, which is the reverse of the order in which
                 // they are checked above.
-                return new h4((Integer) this.context, (Integer) this.dependencies, (Integer) this.handler, (Integer) this.tagSize, (Variant) this.delegate, (HashType) this.callback);
+                return new AesCtrHmacAeadParameters((Integer) this.context, (Integer) this.dependencies, (Integer) this.handler, (Integer) this.tagSize, (Variant) this.delegate, (HashType) this.callback);
             }
         }
     }

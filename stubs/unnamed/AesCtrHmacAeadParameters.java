@@ -2,7 +2,7 @@
 // hash type.
 package unnamed;
 
-public final class h4 {
+public final class AesCtrHmacAeadParameters {
     public final int aesKeySize;
     public final int hmacKeySize;
     public final int ivSize;
@@ -10,7 +10,7 @@ public final class h4 {
     public final Variant variant;
     public final HashType hashType;
 
-    public h4(Integer aesKeySize, Integer hmacKeySize, Integer ivSize, Integer tagSize, Variant variant, HashType hashType) {
+    public AesCtrHmacAeadParameters(Integer aesKeySize, Integer hmacKeySize, Integer ivSize, Integer tagSize, Variant variant, HashType hashType) {
         this.aesKeySize = aesKeySize;
         this.hmacKeySize = hmacKeySize;
         this.ivSize = ivSize;
