@@ -60,9 +60,9 @@ public class TinkTest {
 
     @Test
     public void chaChaKeyTemplatesRegisterTheSerializationAndDescribeTheAead() {
-        assertEquals(ChaChaSerialization.TYPE_URL, ChaChaKeyTemplates.chaChaKeyTemplate.typeUrl);
+        assertEquals(ChaChaSerialization.TYPE_URL, ChaChaKeyTemplates.legacyKeyManager.typeUrl);
         assertEquals(Integer.valueOf(32), ChaChaSerialization.PARSERS.get(ChaChaSerialization.TYPE_URL));
-        assertSame(AeadPrimitive.class, ChaChaKeyTemplates.symmetricKeyManager.primitiveClass);
-        assertSame(ChaChaKey.class, ChaChaKeyTemplates.symmetricKeyManager.keyClass);
+        assertSame(AeadPrimitive.class, ChaChaKeyTemplates.primitiveConstructor.primitiveClass);
+        assertSame(ChaChaKey.class, ChaChaKeyTemplates.primitiveConstructor.keyClass);
     }
 }
