@@ -217,13 +217,13 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
      * SHA384 and 64 for SHA512. For example, a 32-byte tag with SHA1 throws.
      */
     public final AesCtrHmacAeadParameters buildParameters() throws GeneralSecurityException {
-        if (((Integer) this.context) == null) {
+        if (this.context == null) {
             vv.k("AES key size is not set");
             return null;
-        } else if (((Integer) this.dependencies) == null) {
+        } else if (this.dependencies == null) {
             vv.k("HMAC key size is not set");
             return null;
-        } else if (((Integer) this.handler) == null) {
+        } else if (this.handler == null) {
             vv.k("iv size is not set");
             return null;
         } else {
@@ -231,10 +231,10 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
             if (num == null) {
                 vv.k("tag size is not set");
                 return null;
-            } else if (((HashType) this.callback) == null) {
+            } else if (this.callback == null) {
                 vv.k("hash type is not set");
                 return null;
-            } else if (((Variant) this.delegate) == null) {
+            } else if (this.delegate == null) {
                 vv.k("variant is not set");
                 return null;
             } else {
