@@ -216,14 +216,14 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
      * may not exceed the hash output length: 20 for SHA1, 28 for SHA224, 32 for SHA256, 48 for
      * SHA384 and 64 for SHA512. For example, a 32-byte tag with SHA1 throws.
      */
-    public final h4 buildParameters() throws GeneralSecurityException {
-        if (((Integer) this.context) == null) {
+    public final AesCtrHmacAeadParameters buildParameters() throws GeneralSecurityException {
+        if (this.context == null) {
             vv.k("AES key size is not set");
             return null;
-        } else if (((Integer) this.dependencies) == null) {
+        } else if (this.dependencies == null) {
             vv.k("HMAC key size is not set");
             return null;
-        } else if (((Integer) this.handler) == null) {
+        } else if (this.handler == null) {
             vv.k("iv size is not set");
             return null;
         } else {
@@ -231,32 +231,32 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
             if (num == null) {
                 vv.k("tag size is not set");
                 return null;
-            } else if (((f4) this.callback) == null) {
+            } else if (this.callback == null) {
                 vv.k("hash type is not set");
                 return null;
-            } else if (((g4) this.delegate) == null) {
+            } else if (this.delegate == null) {
                 vv.k("variant is not set");
                 return null;
             } else {
                 int intValue = num.intValue();
-                f4 hashType = (f4) this.callback;
-                if (hashType == f4.c) {
+                HashType hashType = (HashType) this.callback;
+                if (hashType == HashType.SHA1) {
                     if (intValue > 20) {
                         throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 20 bytes for SHA1", num));
                     }
-                } else if (hashType == f4.d) {
+                } else if (hashType == HashType.SHA224) {
                     if (intValue > 28) {
                         throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 28 bytes for SHA224", num));
                     }
-                } else if (hashType == f4.e) {
+                } else if (hashType == HashType.SHA256) {
                     if (intValue > 32) {
                         throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 32 bytes for SHA256", num));
                     }
-                } else if (hashType == f4.f) {
+                } else if (hashType == HashType.SHA384) {
                     if (intValue > 48) {
                         throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 48 bytes for SHA384", num));
                     }
-                } else if (hashType != f4.g) {
+                } else if (hashType != HashType.SHA512) {
                     vv.k("unknown hash type; must be SHA1, SHA224, SHA256, SHA384 or SHA512");
                     return null;
                 } else if (intValue > 64) {
@@ -264,7 +264,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
                 }
                 // Variant comes before hash type here, which is the reverse of the order in which
                 // they are checked above.
-                return new h4((Integer) this.context, (Integer) this.dependencies, (Integer) this.handler, (Integer) this.tagSize, (g4) this.delegate, (f4) this.callback);
+                return new AesCtrHmacAeadParameters((Integer) this.context, (Integer) this.dependencies, (Integer) this.handler, (Integer) this.tagSize, (Variant) this.delegate, (HashType) this.callback);
             }
         }
     }

@@ -2,15 +2,15 @@
 // hash type.
 package unnamed;
 
-public final class h4 {
+public final class AesCtrHmacAeadParameters {
     public final int aesKeySize;
     public final int hmacKeySize;
     public final int ivSize;
     public final int tagSize;
-    public final g4 variant;
-    public final f4 hashType;
+    public final Variant variant;
+    public final HashType hashType;
 
-    public h4(Integer aesKeySize, Integer hmacKeySize, Integer ivSize, Integer tagSize, g4 variant, f4 hashType) {
+    public AesCtrHmacAeadParameters(Integer aesKeySize, Integer hmacKeySize, Integer ivSize, Integer tagSize, Variant variant, HashType hashType) {
         this.aesKeySize = aesKeySize;
         this.hmacKeySize = hmacKeySize;
         this.ivSize = ivSize;
