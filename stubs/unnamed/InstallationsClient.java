@@ -19,8 +19,8 @@ public final class InstallationsClient implements kx {
     }
 
     @Override
-    public fu1 c() {
-        fu1 task = new fu1();
+    public Task c() {
+        Task task = new Task();
         try {
             task.setResult(getId());
         } catch (IOException e) {
@@ -30,8 +30,8 @@ public final class InstallationsClient implements kx {
     }
 
     @Override
-    public fu1 d() {
-        fu1 task = new fu1();
+    public Task d() {
+        Task task = new Task();
         try {
             task.setResult(new ia(auth.tokenFor(getId())));
         } catch (Exception e) {

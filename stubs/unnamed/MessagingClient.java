@@ -15,8 +15,8 @@ public final class MessagingClient {
         this.source = source;
     }
 
-    public fu1 fetchToken() {
-        fu1 task = new fu1();
+    public Task fetchToken() {
+        Task task = new Task();
         try {
             task.setResult(source.tokenFor(((InstallationsClient) installations).getId()));
         } catch (Exception e) {

@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface TaskCompleteListener {
-    void onComplete(fu1 task);
+    void onComplete(Task task);
 }

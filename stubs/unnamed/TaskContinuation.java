@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface TaskContinuation {
-    Object then(fu1 task) throws Exception;
+    Object then(Task task) throws Exception;
 }

@@ -9,7 +9,7 @@ import java.io.IOException;
 public final class eq0 {
     public static final eq0 k = new eq0();
 
-    public Object a(fu1 task) throws IOException {
+    public Object a(Task task) throws IOException {
         if (!task.isSuccessful()) throw new IOException("SERVICE_NOT_AVAILABLE", task.exception);
         Bundle reply = (Bundle) task.result;
         if (reply != null && reply.containsKey("error")) throw new IOException(reply.getString("error"));

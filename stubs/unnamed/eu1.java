@@ -48,7 +48,7 @@ public final class eu1 implements ServiceConnection {
         return instance;
     }
 
-    public fu1 c(zt1 request) {
+    public Task c(zt1 request) {
         synchronized (this) {
             pending.put(request.a, request);
             if (service != null) {

@@ -15,7 +15,7 @@ import java.util.List;
 public final class gz0 extends BroadcastReceiver {
     public final Context b;
     public final dk0 c;
-    private final List<fu1> pending = new ArrayList<>();
+    private final List<Task> pending = new ArrayList<>();
 
     public gz0(Context context, dk0 metadata) {
         this.b = context;
@@ -23,11 +23,11 @@ public final class gz0 extends BroadcastReceiver {
         context.registerReceiver(this, new IntentFilter("com.google.android.c2dm.intent.REGISTRATION"), Context.RECEIVER_EXPORTED);
     }
 
-    public fu1 b(Bundle bundle) {
+    public Task b(Bundle bundle) {
         Intent intent = new Intent("com.google.iid.TOKEN_REQUEST").setPackage("com.google.android.gms").putExtras(bundle);
         intent.putExtra("app", b.getPackageName());
-        if (b.startService(intent) == null) return yp1.p(new IOException("SERVICE_NOT_AVAILABLE"));
-        fu1 task = new fu1();
+        if (b.startService(intent) == null) return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));
+        Task task = new Task();
         synchronized (this) {
             pending.add(task);
         }
@@ -36,7 +36,7 @@ public final class gz0 extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        fu1 task;
+        Task task;
         synchronized (this) {
             if (pending.isEmpty()) return;
             task = pending.remove(0);

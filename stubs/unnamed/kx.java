@@ -2,7 +2,7 @@
 package unnamed;
 
 public interface kx {
-    fu1 c();
+    Task c();
 
-    fu1 d();
+    Task d();
 }

@@ -13,7 +13,7 @@ public final class oz0 {
         this.bundle = bundle;
     }
 
-    public fu1 a(fu1 task) {
+    public Task a(Task task) {
         if (!task.isSuccessful()) return task;
         Bundle reply = (Bundle) task.result;
         if (reply == null || !reply.containsKey("google.messenger")) return task;

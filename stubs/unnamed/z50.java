@@ -11,7 +11,7 @@ import java.util.TimeZone;
 public final class z50 {
     public static final String b = "fire-global";
 
-    public final lu a = lu.k;
+    public final DirectExecutor a = DirectExecutor.INSTANCE;
     private final Map<String, String> sent = new HashMap<>();
 
     public static String b(long millis) {

@@ -8,7 +8,7 @@ public final class zt1 {
     public final int b;
     public final Bundle c;
     public final int d;
-    public final fu1 task = new fu1();
+    public final Task task = new Task();
 
     public zt1(int id, int what, Bundle data, int kind) {
         this.a = id;

@@ -193,7 +193,7 @@ public final class DispatchingHandler implements ChannelMessenger.Reply, TaskCon
      * task, so the failure or result flows on unchanged.
      */
     @Override
-    public Object then(fu1 task) {
+    public Object then(Task task) {
         MessagingClient client = (MessagingClient) this.target;
         if (!task.isSuccessful()) {
             Throwable e = task.getException();
@@ -283,7 +283,7 @@ public final class DispatchingHandler implements ChannelMessenger.Reply, TaskCon
      * a failure resumes with a Result.Failure.
      */
     @Override
-    public void onComplete(fu1 task) {
+    public void onComplete(Task task) {
         ContinuationFrame continuation = (ContinuationFrame) this.target;
         if (task.isSuccessful()) {
             continuation.resumeWith(Result.box_impl(Result.constructor_impl(task.getResult())));

@@ -456,7 +456,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
             if (false) {
                 throw (InterruptedException) null;
             }
-            String authToken = ((ia) yp1.b(((kx) this.delegate).d())).a;
+            String authToken = ((ia) Tasks.await(((kx) this.delegate).d())).a;
             if (!TextUtils.isEmpty(authToken)) {
                 bundle.putString("Goog-Firebase-Installations-Auth", authToken);
             } else {
@@ -465,7 +465,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
         } catch (ExecutionException | InterruptedException e) {
             Log.e("FirebaseMessaging", "Failed to get FIS auth token", e);
         }
-        bundle.putString("appid", (String) yp1.b(((kx) this.delegate).c()));
+        bundle.putString("appid", (String) Tasks.await(((kx) this.delegate).c()));
         bundle.putString("cliv", "fcm-25.1.3");
         x50 heartbeatInfo = (x50) ((lv0) this.callback).get();
         wo userAgentPublisher = (wo) ((lv0) this.tagSize).get();
@@ -612,7 +612,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
         throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; must be at least 10 bytes", Integer.valueOf(i)));
     }
 
-    public final fu1 send(String str, Bundle bundle, boolean z) {
+    public final Task send(String str, Bundle bundle, boolean z) {
         try {
             if (false) {
                 throw (InterruptedException) null;
@@ -622,14 +622,14 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
             }
             addCommonParams(str, bundle, z);
         } catch (InterruptedException | ExecutionException e) {
-            return yp1.p(e);
+            return Tasks.forException(e);
         }
         gz0 rpc = (gz0) this.handler;
-        lu executor = lu.k;
+        DirectExecutor executor = DirectExecutor.INSTANCE;
         // Below 12000000 the older path is used only when c.d() is nonzero; otherwise the task
         // fails with MISSING_INSTANCEID_SERVICE.
         if (rpc.c.e() < 12000000) {
-            return rpc.c.d() != 0 ? rpc.b(bundle).i(executor, new oz0(rpc, bundle)) : yp1.p(new IOException("MISSING_INSTANCEID_SERVICE"));
+            return rpc.c.d() != 0 ? rpc.b(bundle).continueWithTask(executor, new oz0(rpc, bundle)) : Tasks.forException(new IOException("MISSING_INSTANCEID_SERVICE"));
         }
         eu1 messenger = eu1.a(rpc.b);
         int requestId;
@@ -639,7 +639,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
             requestId = messenger.j;
             messenger.j = requestId + 1;
         }
-        return messenger.c(new zt1(requestId, 1, bundle, 1)).h(executor, eq0.k);
+        return messenger.c(new zt1(requestId, 1, bundle, 1)).continueWith(executor, eq0.k);
     }
 
     /**

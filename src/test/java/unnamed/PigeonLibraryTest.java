@@ -69,14 +69,14 @@ public class PigeonLibraryTest {
         InstallationsClient installations = new InstallationsClient(dir, "app", fid -> "auth-" + fid);
         MessagingClient client = new MessagingClient(installations, fid -> "token-for-" + fid);
         String first = installations.getId();
-        fu1 failed = yp1.p(new java.io.IOException("FID_ALREADY_USED: taken"));
-        fu1 retried = (fu1) new DispatchingHandler(4, client).then(failed);
+        Task failed = Tasks.forException(new java.io.IOException("FID_ALREADY_USED: taken"));
+        Task retried = (Task) new DispatchingHandler(4, client).then(failed);
         String second = installations.getId();
         assertFalse(first.equals(second));
         assertEquals("token-for-" + second, retried.getResult());
 
         // Any other failure flows on unchanged, and the installation is kept.
-        fu1 other = yp1.p(new java.io.IOException("SERVICE_NOT_AVAILABLE"));
+        Task other = Tasks.forException(new java.io.IOException("SERVICE_NOT_AVAILABLE"));
         assertSame(other, new DispatchingHandler(4, client).then(other));
         assertEquals(second, installations.getId());
     }
@@ -109,11 +109,11 @@ public class PigeonLibraryTest {
                 return resumed.add(((Result) result).unbox_impl());
             }
         };
-        fu1 done = new fu1();
+        Task done = new Task();
         done.setResult("done");
         DispatchingHandler handler = new DispatchingHandler(6, frame);
         handler.onComplete(done);
-        handler.onComplete(yp1.p(new java.io.IOException("offline")));
+        handler.onComplete(Tasks.forException(new java.io.IOException("offline")));
         assertEquals("done", resumed.get(0));
         assertEquals("offline", Result.exceptionOrNull_impl(resumed.get(1)).getMessage());
     }

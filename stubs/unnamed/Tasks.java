@@ -3,24 +3,24 @@ package unnamed;
 
 import java.util.concurrent.ExecutionException;
 
-public final class yp1 {
-    private yp1() {
+public final class Tasks {
+    private Tasks() {
     }
 
-    public static fu1 p(Exception e) {
-        fu1 task = new fu1();
+    public static Task forException(Exception e) {
+        Task task = new Task();
         task.setException(e);
         return task;
     }
 
     /** The task's result; a failure throws ExecutionException, an interrupted wait InterruptedException. */
-    public static Object b(fu1 task) {
+    public static Object await(Task task) {
         try {
             task.done.await();
         } catch (InterruptedException e) {
-            throw yp1.<RuntimeException>sneaky(e);
+            throw Tasks.<RuntimeException>sneaky(e);
         }
-        if (task.exception != null) throw yp1.<RuntimeException>sneaky(new ExecutionException(task.exception));
+        if (task.exception != null) throw Tasks.<RuntimeException>sneaky(new ExecutionException(task.exception));
         return task.result;
     }
 

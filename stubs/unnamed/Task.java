@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 
-public final class fu1 {
+public final class Task {
     public final CountDownLatch done = new CountDownLatch(1);
     private final List<Runnable> listeners = new ArrayList<>();
     public boolean complete;
@@ -62,24 +62,24 @@ public final class fu1 {
     }
 
     /** Continues with the task the continuation returns once this one completes. */
-    public fu1 i(Executor executor, oz0 continuation) {
-        fu1 next = new fu1();
+    public Task continueWithTask(Executor executor, oz0 continuation) {
+        Task next = new Task();
         whenDone(executor, () -> {
-            fu1 inner;
+            Task inner;
             try {
                 inner = continuation.a(this);
             } catch (Exception e) {
                 next.setException(e);
                 return;
             }
-            inner.whenDone(lu.k, () -> next.finish(inner.result, inner.exception));
+            inner.whenDone(DirectExecutor.INSTANCE, () -> next.finish(inner.result, inner.exception));
         });
         return next;
     }
 
     /** Continues with the value the continuation makes of this task once it completes. */
-    public fu1 h(Executor executor, eq0 continuation) {
-        fu1 next = new fu1();
+    public Task continueWith(Executor executor, eq0 continuation) {
+        Task next = new Task();
         whenDone(executor, () -> {
             try {
                 next.setResult(continuation.a(this));

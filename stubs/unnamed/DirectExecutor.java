@@ -1,0 +1,17 @@
+// Stand-in for Play services' executors: INSTANCE runs each task at once on the calling thread.
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+public final class DirectExecutor implements Executor {
+    public static final DirectExecutor INSTANCE = new DirectExecutor();
+
+    @Override
+    public void execute(Runnable command) {
+        command.run();
+    }
+
+    public void a(Runnable command) {
+        execute(command);
+    }
+}
