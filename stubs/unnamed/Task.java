@@ -62,12 +62,12 @@ public final class Task {
     }
 
     /** Continues with the task the continuation returns once this one completes. */
-    public Task continueWithTask(Executor executor, oz0 continuation) {
+    public Task continueWithTask(Executor executor, RpcRetryContinuation continuation) {
         Task next = new Task();
         whenDone(executor, () -> {
             Task inner;
             try {
-                inner = continuation.a(this);
+                inner = continuation.then(this);
             } catch (Exception e) {
                 next.setException(e);
                 return;
@@ -78,11 +78,11 @@ public final class Task {
     }
 
     /** Continues with the value the continuation makes of this task once it completes. */
-    public Task continueWith(Executor executor, eq0 continuation) {
+    public Task continueWith(Executor executor, ReplyCheck continuation) {
         Task next = new Task();
         whenDone(executor, () -> {
             try {
-                next.setResult(continuation.a(this));
+                next.setResult(continuation.then(this));
             } catch (Exception e) {
                 next.setException(e);
             }

@@ -624,22 +624,22 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
         } catch (InterruptedException | ExecutionException e) {
             return Tasks.forException(e);
         }
-        gz0 rpc = (gz0) this.handler;
+        Rpc rpc = (Rpc) this.handler;
         DirectExecutor executor = DirectExecutor.INSTANCE;
-        // Below 12000000 the older path is used only when c.d() is nonzero; otherwise the task
+        // Below 12000000 the older path is used only when metadata.d() is nonzero; otherwise the task
         // fails with MISSING_INSTANCEID_SERVICE.
-        if (rpc.c.e() < 12000000) {
-            return rpc.c.d() != 0 ? rpc.b(bundle).continueWithTask(executor, new oz0(rpc, bundle)) : Tasks.forException(new IOException("MISSING_INSTANCEID_SERVICE"));
+        if (rpc.metadata.e() < 12000000) {
+            return rpc.metadata.d() != 0 ? rpc.startRequest(bundle).continueWithTask(executor, new RpcRetryContinuation(rpc, bundle)) : Tasks.forException(new IOException("MISSING_INSTANCEID_SERVICE"));
         }
-        eu1 messenger = eu1.a(rpc.b);
+        MessengerIpcClient messenger = MessengerIpcClient.getInstance(rpc.context);
         int requestId;
         // The id is read and incremented under the messenger lock, so concurrent sends never share
         // a request id.
         synchronized (messenger) {
-            requestId = messenger.j;
-            messenger.j = requestId + 1;
+            requestId = messenger.nextRequestId;
+            messenger.nextRequestId = requestId + 1;
         }
-        return messenger.c(new zt1(requestId, 1, bundle, 1)).continueWith(executor, eq0.k);
+        return messenger.sendRequest(new IpcRequest(requestId, 1, bundle, 1)).continueWith(executor, ReplyCheck.INSTANCE);
     }
 
     /**

@@ -90,7 +90,7 @@ public class PigeonLibraryTest {
         sender.dependencies = new dk0(context);
         sender.delegate = installations;
         sender.callback = sender.tagSize = (lv0) () -> null;
-        sender.handler = new gz0(context, (dk0) sender.dependencies);
+        sender.handler = new Rpc(context, (dk0) sender.dependencies);
         Bundle bundle = new Bundle();
         sender.addCommonParams("sender-1", bundle, true);
         String fid = installations.getId();

@@ -20,21 +20,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class eu1 implements ServiceConnection {
-    private static eu1 instance;
+public final class MessengerIpcClient implements ServiceConnection {
+    private static MessengerIpcClient instance;
 
-    public final Context b;
-    public int j;
-    private final Map<Integer, zt1> pending = new HashMap<>();
-    private final List<zt1> queued = new ArrayList<>();
+    public final Context context;
+    public int nextRequestId;
+    private final Map<Integer, IpcRequest> pending = new HashMap<>();
+    private final List<IpcRequest> queued = new ArrayList<>();
     private final Messenger replies;
     private Messenger service;
     private boolean binding;
 
-    private eu1(Context context) {
-        this.b = context;
+    private MessengerIpcClient(Context context) {
+        this.context = context;
         this.replies = new Messenger(new Handler(Looper.getMainLooper(), message -> {
-            zt1 request;
+            IpcRequest request;
             synchronized (this) {
                 request = pending.remove(message.arg1);
             }
@@ -43,21 +43,21 @@ public final class eu1 implements ServiceConnection {
         }));
     }
 
-    public static synchronized eu1 a(Context context) {
-        if (instance == null) instance = new eu1(context.getApplicationContext());
+    public static synchronized MessengerIpcClient getInstance(Context context) {
+        if (instance == null) instance = new MessengerIpcClient(context.getApplicationContext());
         return instance;
     }
 
-    public Task c(zt1 request) {
+    public Task sendRequest(IpcRequest request) {
         synchronized (this) {
-            pending.put(request.a, request);
+            pending.put(request.requestId, request);
             if (service != null) {
                 send(request);
             } else {
                 queued.add(request);
                 if (!binding) {
                     Intent intent = new Intent("com.google.android.c2dm.intent.REGISTER").setPackage("com.google.android.gms");
-                    binding = b.bindService(intent, this, Context.BIND_AUTO_CREATE);
+                    binding = context.bindService(intent, this, Context.BIND_AUTO_CREATE);
                     if (!binding) failAll(new IOException("SERVICE_NOT_AVAILABLE"));
                 }
             }
@@ -65,35 +65,35 @@ public final class eu1 implements ServiceConnection {
         return request.task;
     }
 
-    private void send(zt1 request) {
+    private void send(IpcRequest request) {
         Message message = Message.obtain();
-        message.what = request.b;
-        message.arg1 = request.a;
+        message.what = request.what;
+        message.arg1 = request.requestId;
         message.replyTo = replies;
         Bundle data = new Bundle();
-        data.putBoolean("oneWay", request.d == 0);
-        data.putString("pkg", b.getPackageName());
-        data.putBundle("data", request.c);
+        data.putBoolean("oneWay", request.kind == 0);
+        data.putString("pkg", context.getPackageName());
+        data.putBundle("data", request.data);
         message.setData(data);
         try {
             service.send(message);
         } catch (RemoteException e) {
-            pending.remove(request.a);
+            pending.remove(request.requestId);
             request.task.setException(new IOException("SERVICE_NOT_AVAILABLE", e));
         }
     }
 
     private void failAll(IOException failure) {
-        List<zt1> failed = new ArrayList<>(pending.values());
+        List<IpcRequest> failed = new ArrayList<>(pending.values());
         pending.clear();
         queued.clear();
-        for (zt1 request : failed) request.task.setException(failure);
+        for (IpcRequest request : failed) request.task.setException(failure);
     }
 
     @Override
     public synchronized void onServiceConnected(ComponentName name, IBinder binder) {
         service = new Messenger(binder);
-        for (zt1 request : queued) send(request);
+        for (IpcRequest request : queued) send(request);
         queued.clear();
     }
 

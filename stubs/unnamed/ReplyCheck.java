@@ -6,10 +6,10 @@ import android.os.Bundle;
 
 import java.io.IOException;
 
-public final class eq0 {
-    public static final eq0 k = new eq0();
+public final class ReplyCheck {
+    public static final ReplyCheck INSTANCE = new ReplyCheck();
 
-    public Object a(Task task) throws IOException {
+    public Object then(Task task) throws IOException {
         if (!task.isSuccessful()) throw new IOException("SERVICE_NOT_AVAILABLE", task.exception);
         Bundle reply = (Bundle) task.result;
         if (reply != null && reply.containsKey("error")) throw new IOException(reply.getString("error"));

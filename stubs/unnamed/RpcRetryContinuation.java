@@ -4,19 +4,19 @@ package unnamed;
 
 import android.os.Bundle;
 
-public final class oz0 {
-    public final gz0 rpc;
+public final class RpcRetryContinuation {
+    public final Rpc rpc;
     public final Bundle bundle;
 
-    public oz0(gz0 rpc, Bundle bundle) {
+    public RpcRetryContinuation(Rpc rpc, Bundle bundle) {
         this.rpc = rpc;
         this.bundle = bundle;
     }
 
-    public Task a(Task task) {
+    public Task then(Task task) {
         if (!task.isSuccessful()) return task;
         Bundle reply = (Bundle) task.result;
         if (reply == null || !reply.containsKey("google.messenger")) return task;
-        return rpc.b(bundle);
+        return rpc.startRequest(bundle);
     }
 }

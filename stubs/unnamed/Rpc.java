@@ -12,21 +12,21 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class gz0 extends BroadcastReceiver {
-    public final Context b;
-    public final dk0 c;
+public final class Rpc extends BroadcastReceiver {
+    public final Context context;
+    public final dk0 metadata;
     private final List<Task> pending = new ArrayList<>();
 
-    public gz0(Context context, dk0 metadata) {
-        this.b = context;
-        this.c = metadata;
+    public Rpc(Context context, dk0 metadata) {
+        this.context = context;
+        this.metadata = metadata;
         context.registerReceiver(this, new IntentFilter("com.google.android.c2dm.intent.REGISTRATION"), Context.RECEIVER_EXPORTED);
     }
 
-    public Task b(Bundle bundle) {
+    public Task startRequest(Bundle bundle) {
         Intent intent = new Intent("com.google.iid.TOKEN_REQUEST").setPackage("com.google.android.gms").putExtras(bundle);
-        intent.putExtra("app", b.getPackageName());
-        if (b.startService(intent) == null) return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));
+        intent.putExtra("app", context.getPackageName());
+        if (context.startService(intent) == null) return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));
         Task task = new Task();
         synchronized (this) {
             pending.add(task);
