@@ -14,10 +14,10 @@ import java.util.List;
 
 public final class Rpc extends BroadcastReceiver {
     public final Context context;
-    public final dk0 metadata;
+    public final Metadata metadata;
     private final List<Task> pending = new ArrayList<>();
 
-    public Rpc(Context context, dk0 metadata) {
+    public Rpc(Context context, Metadata metadata) {
         this.context = context;
         this.metadata = metadata;
         context.registerReceiver(this, new IntentFilter("com.google.android.c2dm.intent.REGISTRATION"), Context.RECEIVER_EXPORTED);

@@ -406,32 +406,32 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
     }
 
     /**
-     * sender and subtype both carry str. app.a() is called before each read of the app's fields.
+     * sender and subtype both carry str. app.checkNotDeleted() is called before each read of the app's fields.
      */
     public final void addCommonParams(String str, Bundle bundle, boolean z) {
         String appVersionName;
         bundle.putString("scope", "*");
         bundle.putString("sender", str);
         bundle.putString("subtype", str);
-        ax app = (ax) this.context;
-        app.a();
-        bundle.putString("gmp_app_id", app.c.b);
-        bundle.putString("gmsv", Integer.toString(((dk0) this.dependencies).g()));
+        FirebaseApp app = (FirebaseApp) this.context;
+        app.checkNotDeleted();
+        bundle.putString("gmp_app_id", app.options.applicationId);
+        bundle.putString("gmsv", Integer.toString(((Metadata) this.dependencies).getGmsVersionCode()));
         bundle.putString("osv", Integer.toString(Build.VERSION.SDK_INT));
-        bundle.putString("app_ver", ((dk0) this.dependencies).c());
-        dk0 metadata = (dk0) this.dependencies;
+        bundle.putString("app_ver", ((Metadata) this.dependencies).getAppVersionCode());
+        Metadata metadata = (Metadata) this.dependencies;
         // The version name is loaded at most once. The lock on metadata keeps concurrent callers
-        // from running l() together.
+        // from running populateAppVersionInfo() together.
         synchronized (metadata) {
-            if (((String) metadata.e) == null) {
-                metadata.l();
+            if (metadata.appVersionName == null) {
+                metadata.populateAppVersionInfo();
             }
-            appVersionName = (String) metadata.e;
+            appVersionName = metadata.appVersionName;
         }
         bundle.putString("app_ver_name", appVersionName);
-        ax appForHash = (ax) this.context;
-        appForHash.a();
-        String appName = appForHash.b;
+        FirebaseApp appForHash = (FirebaseApp) this.context;
+        appForHash.checkNotDeleted();
+        String appName = appForHash.name;
         String nameHash;
         try {
             // A SHA-1 digest is 20 bytes. Flags 11 are URL_SAFE, NO_WRAP and NO_PADDING (8+2+1),
@@ -443,9 +443,9 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
         bundle.putString("firebase-app-name-hash", nameHash);
         // The API key header is added only when z is true.
         if (z) {
-            ax appForKey = (ax) this.context;
-            appForKey.a();
-            bundle.putString("Goog-Api-Key", appForKey.c.a);
+            FirebaseApp appForKey = (FirebaseApp) this.context;
+            appForKey.checkNotDeleted();
+            bundle.putString("Goog-Api-Key", appForKey.options.apiKey);
         }
         // A failure to get the token is logged, and the request still goes out without the auth
         // header. An empty token is skipped with a warning.
@@ -626,10 +626,10 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
         }
         Rpc rpc = (Rpc) this.handler;
         DirectExecutor executor = DirectExecutor.INSTANCE;
-        // Below 12000000 the older path is used only when metadata.d() is nonzero; otherwise the task
+        // Below 12000000 the older path is used only when getIidImplementation() is nonzero; otherwise the task
         // fails with MISSING_INSTANCEID_SERVICE.
-        if (rpc.metadata.e() < 12000000) {
-            return rpc.metadata.d() != 0 ? rpc.startRequest(bundle).continueWithTask(executor, new RpcRetryContinuation(rpc, bundle)) : Tasks.forException(new IOException("MISSING_INSTANCEID_SERVICE"));
+        if (rpc.metadata.getGmsVersionCode() < 12000000) {
+            return rpc.metadata.getIidImplementation() != 0 ? rpc.startRequest(bundle).continueWithTask(executor, new RpcRetryContinuation(rpc, bundle)) : Tasks.forException(new IOException("MISSING_INSTANCEID_SERVICE"));
         }
         MessengerIpcClient messenger = MessengerIpcClient.getInstance(rpc.context);
         int requestId;

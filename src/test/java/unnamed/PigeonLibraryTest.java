@@ -86,11 +86,11 @@ public class PigeonLibraryTest {
         Context context = RuntimeEnvironment.getApplication();
         InstallationsClient installations = new InstallationsClient(context.getFilesDir(), "app", fid -> "auth-" + fid);
         MultiRoleHolder sender = new MultiRoleHolder();
-        sender.context = new ax("app", new ax.Options("key", "1:23:android:45"));
-        sender.dependencies = new dk0(context);
+        sender.context = new FirebaseApp("app", new FirebaseApp.Options("key", "1:23:android:45"));
+        sender.dependencies = new Metadata(context);
         sender.delegate = installations;
         sender.callback = sender.tagSize = (lv0) () -> null;
-        sender.handler = new Rpc(context, (dk0) sender.dependencies);
+        sender.handler = new Rpc(context, (Metadata) sender.dependencies);
         Bundle bundle = new Bundle();
         sender.addCommonParams("sender-1", bundle, true);
         String fid = installations.getId();

@@ -6,13 +6,13 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-public final class dk0 {
+public final class Metadata {
     public final Context context;
-    public String e;
-    public String versionCode;
+    public String appVersionName;
+    public String appVersionCode;
     private int gmsVersion;
 
-    public dk0(Context context) {
+    public Metadata(Context context) {
         this.context = context;
     }
 
@@ -25,7 +25,7 @@ public final class dk0 {
     }
 
     /** Play services' version code, 0 when it is not installed. */
-    public synchronized int g() {
+    public synchronized int getGmsVersionCode() {
         if (gmsVersion == 0) {
             PackageInfo info = info("com.google.android.gms");
             if (info != null) gmsVersion = (int) info.getLongVersionCode();
@@ -33,26 +33,22 @@ public final class dk0 {
         return gmsVersion;
     }
 
-    public int e() {
-        return g();
-    }
-
     /** 1 when Play services can serve IID requests, 0 when it is missing. */
-    public int d() {
-        return g() == 0 ? 0 : 1;
+    public int getIidImplementation() {
+        return getGmsVersionCode() == 0 ? 0 : 1;
     }
 
-    public synchronized String c() {
-        if (versionCode == null) l();
-        return versionCode;
+    public synchronized String getAppVersionCode() {
+        if (appVersionCode == null) populateAppVersionInfo();
+        return appVersionCode;
     }
 
     /** Loads the app's version code and name. */
-    public synchronized void l() {
+    public synchronized void populateAppVersionInfo() {
         PackageInfo info = info(context.getPackageName());
         if (info != null) {
-            versionCode = Long.toString(info.getLongVersionCode());
-            e = info.versionName;
+            appVersionCode = Long.toString(info.getLongVersionCode());
+            appVersionName = info.versionName;
         }
     }
 }
