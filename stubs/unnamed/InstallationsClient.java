@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.UUID;
 
-public final class InstallationsClient implements kx {
+public final class InstallationsClient implements FirebaseInstallationsApi {
     public final Store store;
     private final MessagingClient.TokenSource auth;
 
@@ -19,10 +19,10 @@ public final class InstallationsClient implements kx {
     }
 
     @Override
-    public Task c() {
+    public Task getId() {
         Task task = new Task();
         try {
-            task.setResult(getId());
+            task.setResult(getOrCreateId());
         } catch (IOException e) {
             task.setException(e);
         }
@@ -30,10 +30,10 @@ public final class InstallationsClient implements kx {
     }
 
     @Override
-    public Task d() {
+    public Task getToken() {
         Task task = new Task();
         try {
-            task.setResult(new ia(auth.tokenFor(getId())));
+            task.setResult(new InstallationTokenResult(auth.tokenFor(getOrCreateId())));
         } catch (Exception e) {
             task.setException(e);
         }
@@ -41,7 +41,7 @@ public final class InstallationsClient implements kx {
     }
 
     /** The stored id, or a new one written to the store. */
-    public synchronized String getId() throws IOException {
+    public synchronized String getOrCreateId() throws IOException {
         File file = store.getFile();
         if (file.exists()) {
             return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);

@@ -18,7 +18,7 @@ public final class MessagingClient {
     public Task fetchToken() {
         Task task = new Task();
         try {
-            task.setResult(source.tokenFor(((InstallationsClient) installations).getId()));
+            task.setResult(source.tokenFor(((InstallationsClient) installations).getOrCreateId()));
         } catch (Exception e) {
             task.setException(e);
         }

@@ -456,7 +456,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
             if (false) {
                 throw (InterruptedException) null;
             }
-            String authToken = ((ia) Tasks.await(((kx) this.delegate).d())).a;
+            String authToken = ((InstallationTokenResult) Tasks.await(((FirebaseInstallationsApi) this.delegate).getToken())).token;
             if (!TextUtils.isEmpty(authToken)) {
                 bundle.putString("Goog-Firebase-Installations-Auth", authToken);
             } else {
@@ -465,7 +465,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
         } catch (ExecutionException | InterruptedException e) {
             Log.e("FirebaseMessaging", "Failed to get FIS auth token", e);
         }
-        bundle.putString("appid", (String) Tasks.await(((kx) this.delegate).c()));
+        bundle.putString("appid", (String) Tasks.await(((FirebaseInstallationsApi) this.delegate).getId()));
         bundle.putString("cliv", "fcm-25.1.3");
         x50 heartbeatInfo = (x50) ((lv0) this.callback).get();
         wo userAgentPublisher = (wo) ((lv0) this.tagSize).get();

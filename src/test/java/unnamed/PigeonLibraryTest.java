@@ -68,17 +68,17 @@ public class PigeonLibraryTest {
         File dir = RuntimeEnvironment.getApplication().getFilesDir();
         InstallationsClient installations = new InstallationsClient(dir, "app", fid -> "auth-" + fid);
         MessagingClient client = new MessagingClient(installations, fid -> "token-for-" + fid);
-        String first = installations.getId();
+        String first = installations.getOrCreateId();
         Task failed = Tasks.forException(new java.io.IOException("FID_ALREADY_USED: taken"));
         Task retried = (Task) new DispatchingHandler(4, client).then(failed);
-        String second = installations.getId();
+        String second = installations.getOrCreateId();
         assertFalse(first.equals(second));
         assertEquals("token-for-" + second, retried.getResult());
 
         // Any other failure flows on unchanged, and the installation is kept.
         Task other = Tasks.forException(new java.io.IOException("SERVICE_NOT_AVAILABLE"));
         assertSame(other, new DispatchingHandler(4, client).then(other));
-        assertEquals(second, installations.getId());
+        assertEquals(second, installations.getOrCreateId());
     }
 
     @Test
@@ -93,7 +93,7 @@ public class PigeonLibraryTest {
         sender.handler = new Rpc(context, (Metadata) sender.dependencies);
         Bundle bundle = new Bundle();
         sender.addCommonParams("sender-1", bundle, true);
-        String fid = installations.getId();
+        String fid = installations.getOrCreateId();
         assertEquals(Arrays.asList("1:23:android:45", "key", "auth-" + fid, fid), Arrays.asList(bundle.getString("gmp_app_id"),
                 bundle.getString("Goog-Api-Key"), bundle.getString("Goog-Firebase-Installations-Auth"), bundle.getString("appid")));
         // Without Play services the request fails at once.
