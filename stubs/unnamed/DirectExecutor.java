@@ -10,8 +10,4 @@ public final class DirectExecutor implements Executor {
     public void execute(Runnable command) {
         command.run();
     }
-
-    public void a(Runnable command) {
-        execute(command);
-    }
 }

@@ -467,28 +467,28 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
         }
         bundle.putString("appid", (String) Tasks.await(((FirebaseInstallationsApi) this.delegate).getId()));
         bundle.putString("cliv", "fcm-25.1.3");
-        x50 heartbeatInfo = (x50) ((lv0) this.callback).get();
-        wo userAgentPublisher = (wo) ((lv0) this.tagSize).get();
+        HeartBeatInfo heartbeatInfo = (HeartBeatInfo) ((lv0) this.callback).get();
+        UserAgentPublisher userAgentPublisher = (UserAgentPublisher) ((lv0) this.tagSize).get();
         // Client headers are added only when both providers return a value.
         if (heartbeatInfo != null && userAgentPublisher != null) {
-            eo heartbeatController = (eo) heartbeatInfo;
+            DefaultHeartBeatController heartbeatController = (DefaultHeartBeatController) heartbeatInfo;
             int i;
             // The locks are taken controller first, then storage. Any other code that takes both
             // must keep that order.
             synchronized (heartbeatController) {
                 long currentTimeMillis = System.currentTimeMillis();
-                z50 storage = (z50) heartbeatController.a.get();
+                HeartBeatInfoStorage storage = (HeartBeatInfoStorage) heartbeatController.storageProvider.get();
                 boolean shouldSend;
                 synchronized (storage) {
-                    shouldSend = storage.e(z50.b, currentTimeMillis);
+                    shouldSend = storage.shouldSendHeartBeat(HeartBeatInfoStorage.GLOBAL, currentTimeMillis);
                 }
-                // When storage.e reports a heartbeat is due, the current formatted date is passed
+                // When storage reports a heartbeat is due, the current formatted date is passed
                 // to storage and code 3 is used. Otherwise code 1 means no client headers are
                 // added.
                 if (shouldSend) {
                     synchronized (storage) {
-                        String formattedDate = z50.b(System.currentTimeMillis());
-                        storage.a.a(new e(4, storage, formattedDate));
+                        String formattedDate = HeartBeatInfoStorage.getFormattedDate(System.currentTimeMillis());
+                        storage.executor.execute(new HeartBeatRunnable(4, storage, formattedDate));
                     }
                     i = 3;
                 } else {
@@ -496,8 +496,8 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
                 }
             }
             if (i != 1) {
-                bundle.putString("Firebase-Client-Log-Type", Integer.toString(gt0.s(i)));
-                bundle.putString("Firebase-Client", userAgentPublisher.a());
+                bundle.putString("Firebase-Client-Log-Type", Integer.toString(HeartBeatKind.code(i)));
+                bundle.putString("Firebase-Client", userAgentPublisher.getUserAgent());
             }
         }
     }

@@ -4,10 +4,10 @@ package unnamed;
 import java.util.Map;
 import java.util.TreeMap;
 
-public final class wo {
+public final class UserAgentPublisher {
     public final Map<String, String> libraries = new TreeMap<>();
 
-    public String a() {
+    public String getUserAgent() {
         StringBuilder text = new StringBuilder();
         for (Map.Entry<String, String> library : libraries.entrySet()) {
             if (text.length() > 0) text.append(' ');

@@ -8,25 +8,25 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-public final class z50 {
-    public static final String b = "fire-global";
+public final class HeartBeatInfoStorage {
+    public static final String GLOBAL = "fire-global";
 
-    public final DirectExecutor a = DirectExecutor.INSTANCE;
+    public final DirectExecutor executor = DirectExecutor.INSTANCE;
     private final Map<String, String> sent = new HashMap<>();
 
-    public static String b(long millis) {
+    public static String getFormattedDate(long millis) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date(millis));
     }
 
     /** Whether the tag has not yet sent a heartbeat on the day of millis. */
-    public synchronized boolean e(String tag, long millis) {
-        return !b(millis).equals(sent.get(tag));
+    public synchronized boolean shouldSendHeartBeat(String tag, long millis) {
+        return !getFormattedDate(millis).equals(sent.get(tag));
     }
 
     /** Records the global heartbeat as sent on the day given. */
-    public synchronized void c(String day) {
-        sent.put(b, day);
+    public synchronized void updateGlobalHeartBeat(String day) {
+        sent.put(GLOBAL, day);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the heartbeat info interface.
 package unnamed;
 
-public interface x50 {
+public interface HeartBeatInfo {
 }
