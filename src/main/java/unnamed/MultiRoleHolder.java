@@ -406,13 +406,13 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
     }
 
     /**
-     * sender and subtype both carry str. app.checkNotDeleted() is called before each read of the app's fields.
+     * sender and subtype both carry senderId. app.checkNotDeleted() is called before each read of the app's fields.
      */
-    public final void addCommonParams(String str, Bundle bundle, boolean z) {
+    public final void addCommonParams(String senderId, Bundle bundle, boolean withApiKey) {
         String appVersionName;
         bundle.putString("scope", "*");
-        bundle.putString("sender", str);
-        bundle.putString("subtype", str);
+        bundle.putString("sender", senderId);
+        bundle.putString("subtype", senderId);
         FirebaseApp app = (FirebaseApp) this.context;
         app.checkNotDeleted();
         bundle.putString("gmp_app_id", app.options.applicationId);
@@ -441,8 +441,8 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
             nameHash = "[HASH-ERROR]";
         }
         bundle.putString("firebase-app-name-hash", nameHash);
-        // The API key header is added only when z is true.
-        if (z) {
+        // The API key header is added only when withApiKey is true.
+        if (withApiKey) {
             FirebaseApp appForKey = (FirebaseApp) this.context;
             appForKey.checkNotDeleted();
             bundle.putString("Goog-Api-Key", appForKey.options.apiKey);
@@ -612,7 +612,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
         throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; must be at least 10 bytes", Integer.valueOf(i)));
     }
 
-    public final Task send(String str, Bundle bundle, boolean z) {
+    public final Task send(String senderId, Bundle bundle, boolean withApiKey) {
         try {
             if (false) {
                 throw (InterruptedException) null;
@@ -620,7 +620,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
             if (false) {
                 throw (ExecutionException) null;
             }
-            addCommonParams(str, bundle, z);
+            addCommonParams(senderId, bundle, withApiKey);
         } catch (InterruptedException | ExecutionException e) {
             return Tasks.forException(e);
         }
