@@ -11,7 +11,7 @@ import java.util.Objects;
 /**
  * Client for the Google Play services telemetry service, bound through the base client class.
  */
-public final class TelemetryClient extends com.google.android.gms.common.internal.a
+public final class TelemetryClient extends com.google.android.gms.common.internal.GmsClient
 {
     public final ClientOptions clientOptions;
 
@@ -22,13 +22,13 @@ public final class TelemetryClient extends com.google.android.gms.common.interna
 
     // Features the service has to support.
     @Override
-    public final ApiFeature[] d() {
+    public final ApiFeature[] getApiFeatures() {
         return FeatureSets.TELEMETRY;
     }
 
     // Extra arguments for the service request.
     @Override
-    public final Bundle e() {
+    public final Bundle getGetServiceRequestExtraArgs() {
         // Fails fast if clientOptions is null, although nothing from it goes into the bundle.
         Objects.requireNonNull(this.clientOptions);
         return new Bundle();
@@ -36,19 +36,19 @@ public final class TelemetryClient extends com.google.android.gms.common.interna
 
     // Service interface descriptor.
     @Override
-    public final String i() {
+    public final String getServiceDescriptor() {
         return "com.google.android.gms.common.internal.service.IClientTelemetryService";
     }
 
     // Action used to start the service.
     @Override
-    public final String j() {
+    public final String getStartServiceAction() {
         return "com.google.android.gms.common.telemetry.service.START";
     }
 
     // Wraps the binder in the telemetry service interface.
     @Override
-    public final IInterface a(final IBinder binder) {
+    public final IInterface createServiceInterface(final IBinder binder) {
         // A null binder gives a null interface.
         if (binder == null) {
             return null;
@@ -64,12 +64,12 @@ public final class TelemetryClient extends com.google.android.gms.common.interna
 
     // Minimum APK version of the service.
     @Override
-    public final int f() {
+    public final int getMinApkVersion() {
         return 203400000;
     }
 
     @Override
-    public final boolean k() {
+    public final boolean getUseDynamicLookup() {
         return true;
     }
 }

@@ -39,12 +39,12 @@ public class PlayServicesAndPartsTest {
         TelemetryClient client = new TelemetryClient(app, Looper.getMainLooper(), new ClientConfig(null, null),
                 new ClientOptions("quest"), listener, listener);
         Binder binder = new Binder();
-        assertSame(binder, ((TelemetryServiceProxy) client.a(binder)).asBinder());
+        assertSame(binder, ((TelemetryServiceProxy) client.createServiceInterface(binder)).asBinder());
         Binder local = new Binder();
-        TelemetryServiceProxy inProcess = new TelemetryServiceProxy(local, client.i(), 0);
-        local.attachInterface(inProcess, client.i());
-        assertSame(inProcess, client.a(local));
-        assertNull(client.a(null));
+        TelemetryServiceProxy inProcess = new TelemetryServiceProxy(local, client.getServiceDescriptor(), 0);
+        local.attachInterface(inProcess, client.getServiceDescriptor());
+        assertSame(inProcess, client.createServiceInterface(local));
+        assertNull(client.createServiceInterface(null));
     }
 
     @Test

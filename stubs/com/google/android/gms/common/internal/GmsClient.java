@@ -12,7 +12,7 @@ import unnamed.ApiFeature;
 import unnamed.ClientConfig;
 import unnamed.ConnectionListener;
 
-public abstract class a {
+public abstract class GmsClient {
     public final Context context;
     public final Looper looper;
     public final int serviceId;
@@ -20,7 +20,7 @@ public abstract class a {
     public final ConnectionListener connectionListener;
     public final ConnectionListener failureListener;
 
-    public a(Context context, Looper looper, int serviceId, ClientConfig clientConfig,
+    public GmsClient(Context context, Looper looper, int serviceId, ClientConfig clientConfig,
              ConnectionListener connectionListener, ConnectionListener failureListener) {
         this.context = context;
         this.looper = looper;
@@ -30,18 +30,18 @@ public abstract class a {
         this.failureListener = failureListener;
     }
 
-    public abstract IInterface a(IBinder binder);
+    public abstract IInterface createServiceInterface(IBinder binder);
 
-    public abstract ApiFeature[] d();
+    public abstract ApiFeature[] getApiFeatures();
 
-    public abstract Bundle e();
+    public abstract Bundle getGetServiceRequestExtraArgs();
 
-    public abstract int f();
+    public abstract int getMinApkVersion();
 
-    public abstract String i();
+    public abstract String getServiceDescriptor();
 
-    public abstract String j();
+    public abstract String getStartServiceAction();
 
-    public abstract boolean k();
+    public abstract boolean getUseDynamicLookup();
 
 }
