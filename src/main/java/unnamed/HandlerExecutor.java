@@ -27,8 +27,7 @@ public final class HandlerExecutor extends BaseService {
       // Before API 28, the hidden three-argument constructor is called by reflection with async
       // set to true.
       Constructor<Handler> constructor = Handler.class.getDeclaredConstructor(Looper.class, Handler.Callback.class, Boolean.TYPE);
-      Boolean bool = Boolean.TRUE;
-      return constructor.newInstance(looper, null, bool);
+      return constructor.newInstance(looper, null, Boolean.TRUE);
     } catch (IllegalAccessException | InstantiationException | NoSuchMethodException e) {
       return new Handler(looper);
     } catch (InvocationTargetException e) {

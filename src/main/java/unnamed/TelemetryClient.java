@@ -57,7 +57,7 @@ public final class TelemetryClient extends com.google.android.gms.common.interna
         // In the same process the binder's local interface is returned as is; otherwise a proxy
         // wraps the binder.
         if (queryLocalInterface instanceof TelemetryServiceProxy) {
-            return (TelemetryServiceProxy)queryLocalInterface;
+            return queryLocalInterface;
         }
         return new TelemetryServiceProxy(binder, "com.google.android.gms.common.internal.service.IClientTelemetryService", 0);
     }
