@@ -15,10 +15,10 @@ public final class MessagingClient {
         this.source = source;
     }
 
-    public fu1 fetchToken() {
-        fu1 task = new fu1();
+    public Task fetchToken() {
+        Task task = new Task();
         try {
-            task.setResult(source.tokenFor(((InstallationsClient) installations).getId()));
+            task.setResult(source.tokenFor(((InstallationsClient) installations).getOrCreateId()));
         } catch (Exception e) {
             task.setException(e);
         }

@@ -399,32 +399,32 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
     }
 
     /**
-     * sender and subtype both carry str. app.a() is called before each read of the app's fields.
+     * sender and subtype both carry senderId. app.checkNotDeleted() is called before each read of the app's fields.
      */
-    public final void addCommonParams(String str, Bundle bundle, boolean z) {
+    public final void addCommonParams(String senderId, Bundle bundle, boolean withApiKey) {
         String appVersionName;
         bundle.putString("scope", "*");
-        bundle.putString("sender", str);
-        bundle.putString("subtype", str);
-        ax app = (ax) this.context;
-        app.a();
-        bundle.putString("gmp_app_id", app.c.b);
-        bundle.putString("gmsv", Integer.toString(((dk0) this.dependencies).g()));
+        bundle.putString("sender", senderId);
+        bundle.putString("subtype", senderId);
+        FirebaseApp app = (FirebaseApp) this.context;
+        app.checkNotDeleted();
+        bundle.putString("gmp_app_id", app.options.applicationId);
+        bundle.putString("gmsv", Integer.toString(((Metadata) this.dependencies).getGmsVersionCode()));
         bundle.putString("osv", Integer.toString(Build.VERSION.SDK_INT));
-        bundle.putString("app_ver", ((dk0) this.dependencies).c());
-        dk0 metadata = (dk0) this.dependencies;
+        bundle.putString("app_ver", ((Metadata) this.dependencies).getAppVersionCode());
+        Metadata metadata = (Metadata) this.dependencies;
         // The version name is loaded at most once. The lock on metadata keeps concurrent callers
-        // from running l() together.
+        // from running populateAppVersionInfo() together.
         synchronized (metadata) {
-            if (((String) metadata.e) == null) {
-                metadata.l();
+            if (metadata.appVersionName == null) {
+                metadata.populateAppVersionInfo();
             }
-            appVersionName = (String) metadata.e;
+            appVersionName = metadata.appVersionName;
         }
         bundle.putString("app_ver_name", appVersionName);
-        ax appForHash = (ax) this.context;
-        appForHash.a();
-        String appName = appForHash.b;
+        FirebaseApp appForHash = (FirebaseApp) this.context;
+        appForHash.checkNotDeleted();
+        String appName = appForHash.name;
         String nameHash;
         try {
             // A SHA-1 digest is 20 bytes. Flags 11 are URL_SAFE, NO_WRAP and NO_PADDING (8+2+1),
@@ -434,11 +434,11 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
             nameHash = "[HASH-ERROR]";
         }
         bundle.putString("firebase-app-name-hash", nameHash);
-        // The API key header is added only when z is true.
-        if (z) {
-            ax appForKey = (ax) this.context;
-            appForKey.a();
-            bundle.putString("Goog-Api-Key", appForKey.c.a);
+        // The API key header is added only when withApiKey is true.
+        if (withApiKey) {
+            FirebaseApp appForKey = (FirebaseApp) this.context;
+            appForKey.checkNotDeleted();
+            bundle.putString("Goog-Api-Key", appForKey.options.apiKey);
         }
         // A failure to get the token is logged, and the request still goes out without the auth
         // header. An empty token is skipped with a warning.
@@ -449,7 +449,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
             if (false) {
                 throw (InterruptedException) null;
             }
-            String authToken = ((ia) yp1.b(((kx) this.delegate).d())).a;
+            String authToken = ((InstallationTokenResult) Tasks.await(((FirebaseInstallationsApi) this.delegate).getToken())).token;
             if (!TextUtils.isEmpty(authToken)) {
                 bundle.putString("Goog-Firebase-Installations-Auth", authToken);
             } else {
@@ -458,30 +458,30 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
         } catch (ExecutionException | InterruptedException e) {
             Log.e("FirebaseMessaging", "Failed to get FIS auth token", e);
         }
-        bundle.putString("appid", (String) yp1.b(((kx) this.delegate).c()));
+        bundle.putString("appid", (String) Tasks.await(((FirebaseInstallationsApi) this.delegate).getId()));
         bundle.putString("cliv", "fcm-25.1.3");
-        x50 heartbeatInfo = (x50) ((lv0) this.callback).get();
-        wo userAgentPublisher = (wo) ((lv0) this.tagSize).get();
+        HeartBeatInfo heartbeatInfo = (HeartBeatInfo) ((lv0) this.callback).get();
+        UserAgentPublisher userAgentPublisher = (UserAgentPublisher) ((lv0) this.tagSize).get();
         // Client headers are added only when both providers return a value.
         if (heartbeatInfo != null && userAgentPublisher != null) {
-            eo heartbeatController = (eo) heartbeatInfo;
+            DefaultHeartBeatController heartbeatController = (DefaultHeartBeatController) heartbeatInfo;
             int i;
             // The locks are taken controller first, then storage. Any other code that takes both
             // must keep that order.
             synchronized (heartbeatController) {
                 long currentTimeMillis = System.currentTimeMillis();
-                z50 storage = (z50) heartbeatController.a.get();
+                HeartBeatInfoStorage storage = (HeartBeatInfoStorage) heartbeatController.storageProvider.get();
                 boolean shouldSend;
                 synchronized (storage) {
-                    shouldSend = storage.e(z50.b, currentTimeMillis);
+                    shouldSend = storage.shouldSendHeartBeat(HeartBeatInfoStorage.GLOBAL, currentTimeMillis);
                 }
-                // When storage.e reports a heartbeat is due, the current formatted date is passed
+                // When storage reports a heartbeat is due, the current formatted date is passed
                 // to storage and code 3 is used. Otherwise code 1 means no client headers are
                 // added.
                 if (shouldSend) {
                     synchronized (storage) {
-                        String formattedDate = z50.b(System.currentTimeMillis());
-                        storage.a.a(new e(4, storage, formattedDate));
+                        String formattedDate = HeartBeatInfoStorage.getFormattedDate(System.currentTimeMillis());
+                        storage.executor.execute(new HeartBeatRunnable(4, storage, formattedDate));
                     }
                     i = 3;
                 } else {
@@ -489,8 +489,8 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
                 }
             }
             if (i != 1) {
-                bundle.putString("Firebase-Client-Log-Type", Integer.toString(gt0.s(i)));
-                bundle.putString("Firebase-Client", userAgentPublisher.a());
+                bundle.putString("Firebase-Client-Log-Type", Integer.toString(HeartBeatKind.code(i)));
+                bundle.putString("Firebase-Client", userAgentPublisher.getUserAgent());
             }
         }
     }
@@ -605,7 +605,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
         throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; must be at least 10 bytes", Integer.valueOf(i)));
     }
 
-    public final fu1 send(String str, Bundle bundle, boolean z) {
+    public final Task send(String senderId, Bundle bundle, boolean withApiKey) {
         try {
             if (false) {
                 throw (InterruptedException) null;
@@ -613,26 +613,26 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
             if (false) {
                 throw (ExecutionException) null;
             }
-            addCommonParams(str, bundle, z);
+            addCommonParams(senderId, bundle, withApiKey);
         } catch (InterruptedException | ExecutionException e) {
-            return yp1.p(e);
+            return Tasks.forException(e);
         }
-        gz0 rpc = (gz0) this.handler;
-        lu executor = lu.k;
-        // Below 12000000 the older path is used only when c.d() is nonzero; otherwise the task
+        Rpc rpc = (Rpc) this.handler;
+        DirectExecutor executor = DirectExecutor.INSTANCE;
+        // Below 12000000 the older path is used only when getIidImplementation() is nonzero; otherwise the task
         // fails with MISSING_INSTANCEID_SERVICE.
-        if (rpc.c.e() < 12000000) {
-            return rpc.c.d() != 0 ? rpc.b(bundle).i(executor, new oz0(rpc, bundle)) : yp1.p(new IOException("MISSING_INSTANCEID_SERVICE"));
+        if (rpc.metadata.getGmsVersionCode() < 12000000) {
+            return rpc.metadata.getIidImplementation() != 0 ? rpc.startRequest(bundle).continueWithTask(executor, new RpcRetryContinuation(rpc, bundle)) : Tasks.forException(new IOException("MISSING_INSTANCEID_SERVICE"));
         }
-        eu1 messenger = eu1.a(rpc.b);
+        MessengerIpcClient messenger = MessengerIpcClient.getInstance(rpc.context);
         int requestId;
         // The id is read and incremented under the messenger lock, so concurrent sends never share
         // a request id.
         synchronized (messenger) {
-            requestId = messenger.j;
-            messenger.j = requestId + 1;
+            requestId = messenger.nextRequestId;
+            messenger.nextRequestId = requestId + 1;
         }
-        return messenger.c(new zt1(requestId, 1, bundle, 1)).h(executor, eq0.k);
+        return messenger.sendRequest(new IpcRequest(requestId, 1, bundle, 1)).continueWith(executor, ReplyCheck.INSTANCE);
     }
 
     /**

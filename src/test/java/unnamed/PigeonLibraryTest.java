@@ -68,17 +68,17 @@ public class PigeonLibraryTest {
         File dir = RuntimeEnvironment.getApplication().getFilesDir();
         InstallationsClient installations = new InstallationsClient(dir, "app", fid -> "auth-" + fid);
         MessagingClient client = new MessagingClient(installations, fid -> "token-for-" + fid);
-        String first = installations.getId();
-        fu1 failed = yp1.p(new java.io.IOException("FID_ALREADY_USED: taken"));
-        fu1 retried = (fu1) new DispatchingHandler(4, client).then(failed);
-        String second = installations.getId();
+        String first = installations.getOrCreateId();
+        Task failed = Tasks.forException(new java.io.IOException("FID_ALREADY_USED: taken"));
+        Task retried = (Task) new DispatchingHandler(4, client).then(failed);
+        String second = installations.getOrCreateId();
         assertFalse(first.equals(second));
         assertEquals("token-for-" + second, retried.getResult());
 
         // Any other failure flows on unchanged, and the installation is kept.
-        fu1 other = yp1.p(new java.io.IOException("SERVICE_NOT_AVAILABLE"));
+        Task other = Tasks.forException(new java.io.IOException("SERVICE_NOT_AVAILABLE"));
         assertSame(other, new DispatchingHandler(4, client).then(other));
-        assertEquals(second, installations.getId());
+        assertEquals(second, installations.getOrCreateId());
     }
 
     @Test
@@ -86,14 +86,14 @@ public class PigeonLibraryTest {
         Context context = RuntimeEnvironment.getApplication();
         InstallationsClient installations = new InstallationsClient(context.getFilesDir(), "app", fid -> "auth-" + fid);
         MultiRoleHolder sender = new MultiRoleHolder();
-        sender.context = new ax("app", new ax.Options("key", "1:23:android:45"));
-        sender.dependencies = new dk0(context);
+        sender.context = new FirebaseApp("app", new FirebaseApp.Options("key", "1:23:android:45"));
+        sender.dependencies = new Metadata(context);
         sender.delegate = installations;
         sender.callback = sender.tagSize = (lv0) () -> null;
-        sender.handler = new gz0(context, (dk0) sender.dependencies);
+        sender.handler = new Rpc(context, (Metadata) sender.dependencies);
         Bundle bundle = new Bundle();
         sender.addCommonParams("sender-1", bundle, true);
-        String fid = installations.getId();
+        String fid = installations.getOrCreateId();
         assertEquals(Arrays.asList("1:23:android:45", "key", "auth-" + fid, fid), Arrays.asList(bundle.getString("gmp_app_id"),
                 bundle.getString("Goog-Api-Key"), bundle.getString("Goog-Firebase-Installations-Auth"), bundle.getString("appid")));
         // Without Play services the request fails at once.
@@ -109,11 +109,11 @@ public class PigeonLibraryTest {
                 return resumed.add(((Result) result).unbox_impl());
             }
         };
-        fu1 done = new fu1();
+        Task done = new Task();
         done.setResult("done");
         DispatchingHandler handler = new DispatchingHandler(6, frame);
         handler.onComplete(done);
-        handler.onComplete(yp1.p(new java.io.IOException("offline")));
+        handler.onComplete(Tasks.forException(new java.io.IOException("offline")));
         assertEquals("done", resumed.get(0));
         assertEquals("offline", Result.exceptionOrNull_impl(resumed.get(1)).getMessage());
     }
