@@ -89,7 +89,7 @@ public final class SequenceReader implements ValueReader {
     }
 
     @Override
-    public Object readObject(InputReader reader) {
-        return reader.readFloat(this);
+    public Object readObject(KSerializer serializer) {
+        return serializer.deserialize(this);
     }
 }

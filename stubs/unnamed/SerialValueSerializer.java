@@ -2,7 +2,7 @@
 // text and read back as a string literal.
 package unnamed;
 
-public final class SerialValueSerializer implements InputReader {
+public final class SerialValueSerializer implements KSerializer {
     public static final PrimitiveDescriptor DESCRIPTOR = new PrimitiveDescriptor("kotlinx.serialization.json.JsonPrimitive", PrimitiveKind.STRING);
 
     @Override
@@ -11,12 +11,12 @@ public final class SerialValueSerializer implements InputReader {
     }
 
     @Override
-    public Object readFloat(ValueReader decoder) {
+    public Object deserialize(ValueReader decoder) {
         return new SerialLiteral(decoder.readString(), true);
     }
 
     @Override
-    public void writeFloat(ValueWriter encoder, Object value) {
+    public void serialize(ValueWriter encoder, Object value) {
         SerialValue primitive = (SerialValue) value;
         encoder.writeString(primitive instanceof SerialLiteral ? ((SerialLiteral) primitive).content : primitive.describe());
     }

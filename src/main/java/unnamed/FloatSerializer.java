@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Serializer for floats. Writing accepts any Number and narrows it to float.
  */
-public final class FloatSerializer implements InputReader {
+public final class FloatSerializer implements KSerializer {
     public static final FloatSerializer INSTANCE = new FloatSerializer();
     public static final PrimitiveDescriptor FLOAT_DESCRIPTOR = new PrimitiveDescriptor("kotlin.Float", PrimitiveKind.FLOAT);
 
@@ -13,12 +13,12 @@ public final class FloatSerializer implements InputReader {
     }
 
     @Override
-	public final Object readFloat(ValueReader decoder) {
+	public final Object deserialize(ValueReader decoder) {
         return decoder.readFloat();
     }
 
     @Override
-	public final void writeFloat(ValueWriter encoder, Object obj) {
+	public final void serialize(ValueWriter encoder, Object obj) {
         encoder.writeFloat(((Number) obj).floatValue());
     }
 }

@@ -30,5 +30,5 @@ public interface ValueReader {
 
   MessageValue readMessageField(FieldDescriptor field);
 
-  Object readObject(InputReader reader);
+  Object readObject(KSerializer serializer);
 }

@@ -14,14 +14,14 @@ public class SerializationTest {
     @Test
     public void floatSerializerWritesAnyNumberAsFloatAndReadsItBack() {
         ValueWriter writer = new ValueWriter();
-        FloatSerializer.INSTANCE.writeFloat(writer, 2.5d);
-        FloatSerializer.INSTANCE.writeFloat(writer, 7);
+        FloatSerializer.INSTANCE.serialize(writer, 2.5d);
+        FloatSerializer.INSTANCE.serialize(writer, 7);
         assertEquals(Arrays.asList(2.5f, 7f), writer.written);
         ValueReader reader = new SequenceReader(writer.written);
         assertEquals(2.5f, reader.readObject(FloatSerializer.INSTANCE));
-        assertEquals(7f, FloatSerializer.INSTANCE.readFloat(reader));
+        assertEquals(7f, FloatSerializer.INSTANCE.deserialize(reader));
         assertEquals("kotlin.Float", FloatSerializer.INSTANCE.getDescriptor().getSerialName());
-        assertThrows(ClassCastException.class, () -> FloatSerializer.INSTANCE.writeFloat(writer, "2.5"));
+        assertThrows(ClassCastException.class, () -> FloatSerializer.INSTANCE.serialize(writer, "2.5"));
     }
 
     @Test

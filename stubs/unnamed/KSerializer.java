@@ -2,10 +2,10 @@
 // decoder and writing one to an encoder.
 package unnamed;
 
-public interface InputReader {
+public interface KSerializer {
     FieldDescriptor getDescriptor();
 
-    Object readFloat(ValueReader decoder);
+    Object deserialize(ValueReader decoder);
 
-    void writeFloat(ValueWriter encoder, Object value);
+    void serialize(ValueWriter encoder, Object value);
 }
