@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract class GeneratedMessageLite {
     private static final Map<Class<?>, GeneratedMessageLite> DEFAULTS = new ConcurrentHashMap<>();
 
-    public abstract Object j(int methodType);
+    public abstract Object dynamicMethod(int methodType);
 
     public static void registerDefaultInstance(Class<?> type, GeneratedMessageLite instance) {
         DEFAULTS.put(type, instance);

@@ -15,7 +15,7 @@ public final class RuleSetMessage extends GeneratedMessageLite {
 
     // Dispatch: 1 memoized init flag, 3 message info, 4 new instance, 5 builder, 6 default instance.
     @Override
-    public final Object j(int methodType) {
+    public final Object dynamicMethod(int methodType) {
         switch (methodType) {
             case 1:
                 return (byte) 1;

@@ -87,13 +87,13 @@ public class PlayServicesAndPartsTest {
 
     @Test
     public void ruleSetMessageDispatchesItsGeneratedMethods() {
-        GeneratedMessageLite defaults = (GeneratedMessageLite) new RuleSetMessage().j(6);
-        assertEquals((byte) 1, defaults.j(1));
-        assertSame(defaults, ((RawMessageInfo) defaults.j(3)).defaultInstance);
-        assertSame(defaults, ((DefaultInstanceProxy) defaults.j(5)).defaultInstance);
-        Object fresh = defaults.j(4);
+        GeneratedMessageLite defaults = (GeneratedMessageLite) new RuleSetMessage().dynamicMethod(6);
+        assertEquals((byte) 1, defaults.dynamicMethod(1));
+        assertSame(defaults, ((RawMessageInfo) defaults.dynamicMethod(3)).defaultInstance);
+        assertSame(defaults, ((DefaultInstanceProxy) defaults.dynamicMethod(5)).defaultInstance);
+        Object fresh = defaults.dynamicMethod(4);
         assertTrue(fresh instanceof RuleSetMessage);
         assertNotEquals(defaults, fresh);
-        assertThrows(NullPointerException.class, () -> defaults.j(2));
+        assertThrows(NullPointerException.class, () -> defaults.dynamicMethod(2));
     }
 }
