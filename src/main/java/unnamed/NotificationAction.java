@@ -14,17 +14,17 @@ public final class NotificationAction
     public final PendingIntent intent;
     public final CharSequence title;
     public boolean autoCancel;
-    public int color;
+    public int iconResId;
     public final Bundle extras;
 
     public NotificationAction(final String title, final PendingIntent intent) {
-        final IconCompat icon = IconCompat.b(R.drawable.common_full_open_on_phone);
+        final IconCompat icon = IconCompat.createWithResource(R.drawable.common_full_open_on_phone);
         final Bundle bundle = new Bundle();
         this.autoCancel = true;
         this.icon = icon;
-        // The color is copied only for icon kind 2; for any other kind it stays 0.
-        if (icon != null && icon.d() == 2) {
-            this.color = icon.c();
+        // The resource id is copied only for a resource icon; for any other kind it stays 0.
+        if (icon != null && icon.getType() == IconCompat.TYPE_RESOURCE) {
+            this.iconResId = icon.getResId();
         }
         // The title is stored as formatted by TextHelper, not as passed in.
         this.title = TextHelper.format(title);

@@ -68,8 +68,8 @@ public class PlayServicesAndPartsTest {
     public void notificationActionUsesTheOpenOnPhoneIconAndBoundsTheTitle() {
         PendingIntent intent = PendingIntent.getBroadcast(app, 0, new Intent("TIME_ALARM_STOP"), PendingIntent.FLAG_IMMUTABLE);
         NotificationAction action = new NotificationAction("x".repeat(6000), intent);
-        assertEquals(R.drawable.common_full_open_on_phone, action.icon.c());
-        assertEquals(R.drawable.common_full_open_on_phone, action.color);
+        assertEquals(R.drawable.common_full_open_on_phone, action.icon.getResId());
+        assertEquals(R.drawable.common_full_open_on_phone, action.iconResId);
         assertEquals(5120, action.title.length());
     }
 

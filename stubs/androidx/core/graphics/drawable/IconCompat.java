@@ -13,18 +13,18 @@ public final class IconCompat {
     }
 
     // An icon of the resource; 0 is no resource.
-    public static IconCompat b(int resId) {
+    public static IconCompat createWithResource(int resId) {
         if (resId == 0) throw new IllegalArgumentException("Drawable resource ID must not be 0");
         return new IconCompat(TYPE_RESOURCE, resId);
     }
 
     // The resource id, only for a resource icon.
-    public int c() {
+    public int getResId() {
         if (type != TYPE_RESOURCE) throw new IllegalStateException("called getResId() on " + this);
         return resId;
     }
 
-    public int d() {
+    public int getType() {
         return type;
     }
 
