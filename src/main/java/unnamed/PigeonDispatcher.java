@@ -86,21 +86,21 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
                     // Converts the error type to the matching android.net.http.SslError constant.
                     switch (sslErrorType.ordinal()) {
                         case 0:
-                            i = 4;
+                            i = SslError.SSL_DATE_INVALID;
                             break;
                         case 1:
-                            i = 1;
+                            i = SslError.SSL_EXPIRED;
                             break;
                         case 2:
-                            i = 2;
+                            i = SslError.SSL_IDMISMATCH;
                             break;
                         case 3:
-                            i = 5;
+                            i = SslError.SSL_INVALID;
                             break;
                         case 4:
                             break;
                         case 5:
-                            i = 3;
+                            i = SslError.SSL_UNTRUSTED;
                             break;
                         case 6:
                             callbacks.registrar.getClass();
