@@ -61,7 +61,7 @@ public final class DispatchingHandler implements ChannelMessenger.Reply, TaskCon
         TransportConfig config = (TransportConfig) this.target;
         URL url = (URL) request.url;
         String tag = Logger.tagFor("CctTransportBackend");
-        if (Log.isLoggable(tag, 4)) {
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", url));
         }
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -112,7 +112,7 @@ public final class DispatchingHandler implements ChannelMessenger.Reply, TaskCon
         // reach the caller.
         int responseCode = connection.getResponseCode();
         String statusTag = Logger.tagFor("CctTransportBackend");
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", responseCode));
         }
         Logger.debugFormat("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
