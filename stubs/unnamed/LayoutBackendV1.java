@@ -6,9 +6,9 @@ import androidx.window.extensions.layout.WindowLayoutComponent;
 
 public final class LayoutBackendV1 {
     public final WindowLayoutComponent component;
-    public final Messenger consumerAdapter;
+    public final ConsumerAdapter consumerAdapter;
 
-    public LayoutBackendV1(WindowLayoutComponent component, Messenger consumerAdapter) {
+    public LayoutBackendV1(WindowLayoutComponent component, ConsumerAdapter consumerAdapter) {
         this.component = component;
         this.consumerAdapter = consumerAdapter;
     }

@@ -6,9 +6,9 @@ import androidx.window.extensions.layout.WindowLayoutComponent;
 
 public final class LayoutComponentProvider {
     public final ClassLoader classLoader;
-    public final Messenger consumerAdapter;
+    public final ConsumerAdapter consumerAdapter;
 
-    public LayoutComponentProvider(ClassLoader classLoader, Messenger consumerAdapter) {
+    public LayoutComponentProvider(ClassLoader classLoader, ConsumerAdapter consumerAdapter) {
         this.classLoader = classLoader;
         this.consumerAdapter = consumerAdapter;
     }

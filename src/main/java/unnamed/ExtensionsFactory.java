@@ -18,21 +18,21 @@ public final class ExtensionsFactory extends ArityLambda implements Func0 {
 
     @Override
     public final Object create() {
-        // Variant 0 builds a DefaultProduct. Every other variant probes for a window layout
+        // Variant 0 builds an EmptyDecorator. Every other variant probes for a window layout
         // backend and may return null.
         switch (variant) {
             case 0:
-                return new DefaultProduct();
+                return new EmptyDecorator();
             default:
                 try {
                     ClassLoader classLoader = WindowTracker.class.getClassLoader();
                     // Without a class loader no provider is built, and the result is null.
                     final LayoutComponentProvider provider = classLoader == null ? null
-                            : new LayoutComponentProvider(classLoader, new Messenger(7, classLoader));
+                            : new LayoutComponentProvider(classLoader, new ConsumerAdapter(7, classLoader));
                     if (provider != null) {
                         WindowLayoutComponent windowLayoutComponent = provider.component();
                         if (windowLayoutComponent != null) {
-                            Messenger messenger = new Messenger(7, Objects.requireNonNull(classLoader));
+                            ConsumerAdapter messenger = new ConsumerAdapter(7, Objects.requireNonNull(classLoader));
                             int windowExtensionsVersion = ExtensionsVersion.current();
                             // Version 2 or higher uses the V2 backend, and version 1 uses V1 with
                             // a messenger. Any lower version gets an empty backend.

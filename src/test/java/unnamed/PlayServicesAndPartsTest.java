@@ -49,7 +49,7 @@ public class PlayServicesAndPartsTest {
 
     @Test
     public void extensionsFactoryMakesTheDecoratorAndFindsNoLayoutBackendHere() {
-        assertTrue(WindowTracker.DECORATOR.getValue() instanceof DefaultProduct);
+        assertTrue(WindowTracker.DECORATOR.getValue() instanceof EmptyDecorator);
         // This host has no window extensions, so the layout backend is null, once and for all.
         assertNull(WindowTracker.BACKEND.getValue());
     }

@@ -1,5 +1,5 @@
 // Stand-in for the window library's default tracker decorator.
 package unnamed;
 
-public final class DefaultProduct {
+public final class EmptyDecorator {
 }
