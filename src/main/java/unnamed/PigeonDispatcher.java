@@ -66,8 +66,8 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
 
     @Override
     public final void handleCall(Object obj, ChannelMessenger.Reply replySink) {
-        Object persistDetailedMetrics;
-        Object persistSummaryMetrics;
+        Object storageWrapped;
+        Object wrapped;
         int kind = this.kind;
         Object payload = this.payload;
         int i = 0;
@@ -109,17 +109,17 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
                             i = -1;
                             break;
                     }
-                    persistSummaryMetrics = CollectionUtils.wrapResult(Boolean.valueOf(sslError.hasError(i)));
+                    wrapped = CollectionUtils.wrapResult(Boolean.valueOf(sslError.hasError(i)));
                 } catch (Throwable th) {
                     if (th instanceof ChannelError) {
                         ChannelError error = (ChannelError) th;
-                        persistSummaryMetrics = CollectionUtils.listOf(new Object[]{error.code, error.message, error.details});
+                        wrapped = CollectionUtils.listOf(new Object[]{error.code, error.message, error.details});
                     } else {
-                        persistSummaryMetrics = CollectionUtils.listOf(new String[]{th.getClass().getSimpleName(), th.toString(),
+                        wrapped = CollectionUtils.listOf(new String[]{th.getClass().getSimpleName(), th.toString(),
                                 TextHelper.concat("Cause: ", th.getCause(), ", Stacktrace: ", Log.getStackTraceString(th))});
                     }
                 }
-                replySink.reply(persistSummaryMetrics);
+                replySink.reply(wrapped);
                 return;
             case 8:
                 WebStorageWrapper storageWrapper = (WebStorageWrapper) payload;
@@ -129,17 +129,17 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
                 long longValue = ((Long) obj18).longValue();
                 try {
                     ((WebStorageApi) storageWrapper.registrar.api).setQuota(longValue, WebStorage.getInstance());
-                    persistDetailedMetrics = CollectionUtils.wrapResult(null);
+                    storageWrapped = CollectionUtils.wrapResult(null);
                 } catch (Throwable th2) {
                     if (th2 instanceof ChannelError) {
                         ChannelError error = (ChannelError) th2;
-                        persistDetailedMetrics = CollectionUtils.listOf(new Object[]{error.code, error.message, error.details});
+                        storageWrapped = CollectionUtils.listOf(new Object[]{error.code, error.message, error.details});
                     } else {
-                        persistDetailedMetrics = CollectionUtils.listOf(new String[]{th2.getClass().getSimpleName(), th2.toString(),
+                        storageWrapped = CollectionUtils.listOf(new String[]{th2.getClass().getSimpleName(), th2.toString(),
                                 TextHelper.concat("Cause: ", th2.getCause(), ", Stacktrace: ", Log.getStackTraceString(th2))});
                     }
                 }
-                replySink.reply(persistDetailedMetrics);
+                replySink.reply(storageWrapped);
                 return;
             default:
                 SslErrorCallbacks quotaCallbacks = (SslErrorCallbacks) payload;
@@ -149,17 +149,17 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
                 long longValue2 = ((Long) obj23).longValue();
                 try {
                     ((WebStorageApi) quotaCallbacks.registrar.api).setQuota(longValue2, new FlutterCallback(quotaCallbacks));
-                    persistSummaryMetrics = CollectionUtils.wrapResult(null);
+                    wrapped = CollectionUtils.wrapResult(null);
                 } catch (Throwable th3) {
                     if (th3 instanceof ChannelError) {
                         ChannelError error = (ChannelError) th3;
-                        persistSummaryMetrics = CollectionUtils.listOf(new Object[]{error.code, error.message, error.details});
+                        wrapped = CollectionUtils.listOf(new Object[]{error.code, error.message, error.details});
                     } else {
-                        persistSummaryMetrics = CollectionUtils.listOf(new String[]{th3.getClass().getSimpleName(), th3.toString(),
+                        wrapped = CollectionUtils.listOf(new String[]{th3.getClass().getSimpleName(), th3.toString(),
                                 TextHelper.concat("Cause: ", th3.getCause(), ", Stacktrace: ", Log.getStackTraceString(th3))});
                     }
                 }
-                replySink.reply(persistSummaryMetrics);
+                replySink.reply(wrapped);
                 return;
         }
     }
