@@ -23,7 +23,7 @@ public final class ClassReference implements ReflectedClass {
             if (index < 0) {
                 throw new ArithmeticException("Index overflow has happened.");
             }
-            pairs.add(new KeyValue((Class) item, (Integer) index));
+            pairs.add(new KeyValue((Class) item, index));
             index++;
         }
         WRAPPER_TYPES = CollectionUtils.toMap(pairs);

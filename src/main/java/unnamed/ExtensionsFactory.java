@@ -4,8 +4,6 @@ import androidx.window.extensions.layout.WindowLayoutComponent;
 
 import java.util.Objects;
 
-import kotlin.Unit;
-
 public final class ExtensionsFactory extends ArityLambda implements Func0 {
     public static final ExtensionsFactory DEFAULT_INSTANCE = new ExtensionsFactory(0, 0);
     public static final ExtensionsFactory EXTENSIONS_INSTANCE = new ExtensionsFactory(0, 1);
@@ -44,7 +42,6 @@ public final class ExtensionsFactory extends ArityLambda implements Func0 {
                     }
                     return null;
                 } catch (Throwable th) {
-                    Unit ignored = Unit.INSTANCE;
                     return null;
                 }
         }

@@ -17,7 +17,6 @@ public final class ResponseInfo {
 
     @Override
     public String toString() {
-        int initialCode = ResponseConstants.initialCode;
         ResponseCode code;
         CodeMap codes = ResponseCode.byCode;
         Integer key = this.responseCode;
