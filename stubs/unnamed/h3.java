@@ -1,4 +1,4 @@
-// Stand-in for a shrunk keyed-value base of a bundled library: a key made of a component, a
+// Stand-in for a keyed-value base of a bundled library: a key made of a component, a
 // priority and a data source, equal when those three are.
 package unnamed;
 
@@ -11,27 +11,28 @@ public abstract class h3 {
         this.kind = kind;
     }
 
-    public abstract pd O();
+    public abstract pd getDataSource();
 
-    public abstract Integer p();
+    public abstract Integer getPriority();
 
-    public abstract ho0 s();
+    public abstract ho0 getComponent();
 
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof h3)) return false;
         h3 key = (h3) other;
-        return Objects.equals(s(), key.s()) && Objects.equals(p(), key.p()) && Objects.equals(O(), key.O());
+        return Objects.equals(getComponent(), key.getComponent()) && Objects.equals(getPriority(), key.getPriority())
+                && Objects.equals(getDataSource(), key.getDataSource());
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(s(), p(), O());
+        return Objects.hash(getComponent(), getPriority(), getDataSource());
     }
 
     @Override
     public String toString() {
-        return "Key{component=" + s() + ", priority=" + p() + ", source=" + O() + "}";
+        return "Key{component=" + getComponent() + ", priority=" + getPriority() + ", source=" + getDataSource() + "}";
     }
 }

@@ -19,17 +19,17 @@ public final class ParameterizedKey extends h3 {
     }
 
     @Override // unnamed.h3
-    public final pd O() {
+    public final pd getDataSource() {
         return this.dataSource;
     }
 
     @Override // unnamed.h3
-    public final Integer p() {
+    public final Integer getPriority() {
         return this.priority;
     }
 
     @Override // unnamed.h3
-    public final ho0 s() {
+    public final ho0 getComponent() {
         return this.component;
     }
 }
