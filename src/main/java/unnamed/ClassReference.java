@@ -57,8 +57,7 @@ public final class ClassReference implements ReflectedClass {
             if (dollarIndex == -1) {
                 return simpleName;
             }
-            String substring = simpleName.substring(dollarIndex + 1, simpleName.length());
-            return substring;
+            return simpleName.substring(dollarIndex + 1, simpleName.length());
         }
         // A primitive array is named from its component, such as "IntArray" when a mapped name
         // exists. Every other array is "Array".

@@ -33,8 +33,7 @@ public final class UnsignedLong implements Comparable {
     public String toString() {
         long j = this.data;
         if (j >= 0) {
-            String l = Long.toString(j, 10);
-            return l;
+            return Long.toString(j, 10);
         }
         // Values above Long.MAX_VALUE: divide by ten as unsigned, then append the last digit
         long j2 = 10;
@@ -47,10 +46,8 @@ public final class UnsignedLong implements Comparable {
             j3++;
         }
         StringBuilder sb = new StringBuilder();
-        String l2 = Long.toString(j3, 10);
-        sb.append(l2);
-        String l3 = Long.toString(j4, 10);
-        sb.append(l3);
+        sb.append(Long.toString(j3, 10));
+        sb.append(Long.toString(j4, 10));
         return sb.toString();
     }
 }
