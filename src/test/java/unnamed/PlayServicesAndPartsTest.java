@@ -49,7 +49,7 @@ public class PlayServicesAndPartsTest {
 
     @Test
     public void extensionsFactoryMakesTheDecoratorAndFindsNoLayoutBackendHere() {
-        assertTrue(WindowTracker.DECORATOR.getValue() instanceof DefaultProduct);
+        assertTrue(WindowTracker.DECORATOR.getValue() instanceof EmptyDecorator);
         // This host has no window extensions, so the layout backend is null, once and for all.
         assertNull(WindowTracker.BACKEND.getValue());
     }
@@ -68,8 +68,8 @@ public class PlayServicesAndPartsTest {
     public void notificationActionUsesTheOpenOnPhoneIconAndBoundsTheTitle() {
         PendingIntent intent = PendingIntent.getBroadcast(app, 0, new Intent("TIME_ALARM_STOP"), PendingIntent.FLAG_IMMUTABLE);
         NotificationAction action = new NotificationAction("x".repeat(6000), intent);
-        assertEquals(R.drawable.common_full_open_on_phone, action.icon.c());
-        assertEquals(R.drawable.common_full_open_on_phone, action.color);
+        assertEquals(R.drawable.common_full_open_on_phone, action.icon.getResId());
+        assertEquals(R.drawable.common_full_open_on_phone, action.iconResId);
         assertEquals(5120, action.title.length());
     }
 
@@ -87,13 +87,13 @@ public class PlayServicesAndPartsTest {
 
     @Test
     public void ruleSetMessageDispatchesItsGeneratedMethods() {
-        GeneratedMessageLite defaults = (GeneratedMessageLite) new RuleSetMessage().j(6);
-        assertEquals((byte) 1, defaults.j(1));
-        assertSame(defaults, ((RawMessageInfo) defaults.j(3)).defaultInstance);
-        assertSame(defaults, ((DefaultInstanceProxy) defaults.j(5)).defaultInstance);
-        Object fresh = defaults.j(4);
+        GeneratedMessageLite defaults = (GeneratedMessageLite) new RuleSetMessage().dynamicMethod(6);
+        assertEquals((byte) 1, defaults.dynamicMethod(1));
+        assertSame(defaults, ((RawMessageInfo) defaults.dynamicMethod(3)).defaultInstance);
+        assertSame(defaults, ((DefaultInstanceProxy) defaults.dynamicMethod(5)).defaultInstance);
+        Object fresh = defaults.dynamicMethod(4);
         assertTrue(fresh instanceof RuleSetMessage);
         assertNotEquals(defaults, fresh);
-        assertThrows(NullPointerException.class, () -> defaults.j(2));
+        assertThrows(NullPointerException.class, () -> defaults.dynamicMethod(2));
     }
 }
