@@ -2,9 +2,9 @@
 package unnamed;
 
 public final class eo implements x50 {
-    public final lv0 a;
+    public final Provider a;
 
-    public eo(lv0 storage) {
+    public eo(Provider storage) {
         this.a = storage;
     }
 }

@@ -10,13 +10,13 @@ public interface ComponentLookup {
     Object a(Class cls);
 
     /** A provider of every instance of the type, as a set. */
-    lv0 b(QualifiedType type);
+    Provider b(QualifiedType type);
 
     /** Every instance of the type. */
     Set c(QualifiedType type);
 
-    lv0 d(Class cls);
+    Provider d(Class cls);
 
     /** A provider that looks the type up when asked. */
-    lv0 e(QualifiedType type);
+    Provider e(QualifiedType type);
 }

@@ -145,7 +145,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
      * Provider<Set<...>> requests are checked against tagSize.
      */
     @Override // unnamed.ComponentLookup
-    public final lv0 b(QualifiedType dependency) {
+    public final Provider b(QualifiedType dependency) {
         if (((Set) this.tagSize).contains(dependency)) {
             return ((ComponentLookup) this.delegate).b(dependency);
         }
@@ -169,7 +169,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
      * This resolves the class to a key and applies the same provider check as e().
      */
     @Override // unnamed.ComponentLookup
-    public final lv0 d(Class cls) {
+    public final Provider d(Class cls) {
         return e(QualifiedType.unqualified(cls));
     }
 
@@ -177,7 +177,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
      * Provider requests are checked against dependencies.
      */
     @Override // unnamed.ComponentLookup
-    public final lv0 e(QualifiedType dependency) {
+    public final Provider e(QualifiedType dependency) {
         if (((Set) this.dependencies).contains(dependency)) {
             return ((ComponentLookup) this.delegate).e(dependency);
         }
@@ -467,8 +467,8 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
         }
         bundle.putString("appid", (String) yp1.b(((kx) this.delegate).c()));
         bundle.putString("cliv", "fcm-25.1.3");
-        x50 heartbeatInfo = (x50) ((lv0) this.callback).get();
-        wo userAgentPublisher = (wo) ((lv0) this.tagSize).get();
+        x50 heartbeatInfo = (x50) ((Provider) this.callback).get();
+        wo userAgentPublisher = (wo) ((Provider) this.tagSize).get();
         // Client headers are added only when both providers return a value.
         if (heartbeatInfo != null && userAgentPublisher != null) {
             eo heartbeatController = (eo) heartbeatInfo;

@@ -81,7 +81,7 @@ public class HolderRolesTest {
             }
 
             @Override
-            public lv0 b(QualifiedType type) {
+            public Provider b(QualifiedType type) {
                 return null;
             }
 
@@ -91,12 +91,12 @@ public class HolderRolesTest {
             }
 
             @Override
-            public lv0 d(Class cls) {
+            public Provider d(Class cls) {
                 return e(QualifiedType.unqualified(cls));
             }
 
             @Override
-            public lv0 e(QualifiedType type) {
+            public Provider e(QualifiedType type) {
                 return () -> get(type);
             }
         };

@@ -89,7 +89,7 @@ public class PigeonLibraryTest {
         sender.context = new ax("app", new ax.Options("key", "1:23:android:45"));
         sender.dependencies = new dk0(context);
         sender.delegate = installations;
-        sender.callback = sender.tagSize = (lv0) () -> null;
+        sender.callback = sender.tagSize = (Provider) () -> null;
         sender.handler = new gz0(context, (dk0) sender.dependencies);
         Bundle bundle = new Bundle();
         sender.addCommonParams("sender-1", bundle, true);

@@ -1,6 +1,6 @@
 // Stand-in for the injection library's Provider: hands out a value when asked.
 package unnamed;
 
-public interface lv0 {
+public interface Provider {
     Object get();
 }
