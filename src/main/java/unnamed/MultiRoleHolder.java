@@ -125,19 +125,19 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
 
     /**
      * Each request kind is checked against its own declared set before it reaches the delegate. An
-     * undeclared request is reported through xp0.b and gives null. An ov0 instance is wrapped in
-     * wy0 together with the callback set.
+     * undeclared request is reported through DependencyError.fail and gives null. A Publisher
+     * instance is wrapped in RestrictedPublisher together with the callback set.
      */
     @Override // unnamed.ComponentLookup
     public final Object a(Class cls) {
         if (((Set) this.context).contains(QualifiedType.unqualified(cls))) {
             Object instance = ((ComponentLookup) this.delegate).a(cls);
-            if (!cls.equals(ov0.class)) {
+            if (!cls.equals(Publisher.class)) {
                 return instance;
             }
-            return new wy0((Set) this.callback, (ov0) instance);
+            return new RestrictedPublisher((Set) this.callback, (Publisher) instance);
         }
-        xp0.b(cls, ".", "Attempting to request an undeclared dependency ");
+        DependencyError.fail(cls, ".", "Attempting to request an undeclared dependency ");
         return null;
     }
 
@@ -149,7 +149,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
         if (((Set) this.tagSize).contains(dependency)) {
             return ((ComponentLookup) this.delegate).b(dependency);
         }
-        xp0.b(dependency, ">>.", "Attempting to request an undeclared dependency Provider<Set<");
+        DependencyError.fail(dependency, ">>.", "Attempting to request an undeclared dependency Provider<Set<");
         return null;
     }
 
@@ -161,7 +161,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
         if (((Set) this.handler).contains(dependency)) {
             return ((ComponentLookup) this.delegate).c(dependency);
         }
-        xp0.b(dependency, ">.", "Attempting to request an undeclared dependency Set<");
+        DependencyError.fail(dependency, ">.", "Attempting to request an undeclared dependency Set<");
         return null;
     }
 
@@ -181,7 +181,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
         if (((Set) this.dependencies).contains(dependency)) {
             return ((ComponentLookup) this.delegate).e(dependency);
         }
-        xp0.b(dependency, ">.", "Attempting to request an undeclared dependency Provider<");
+        DependencyError.fail(dependency, ">.", "Attempting to request an undeclared dependency Provider<");
         return null;
     }
 
@@ -193,7 +193,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
         if (((Set) this.context).contains(dependency)) {
             return ((ComponentLookup) this.delegate).get(dependency);
         }
-        xp0.b(dependency, ".", "Attempting to request an undeclared dependency ");
+        DependencyError.fail(dependency, ".", "Attempting to request an undeclared dependency ");
         return null;
     }
 

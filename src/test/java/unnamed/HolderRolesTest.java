@@ -65,14 +65,14 @@ public class HolderRolesTest {
     public void restrictedContainerServesDeclaredDependenciesToWrappedComponents() {
         Executor executor = Runnable::run;
         List<Object> published = new ArrayList<>();
-        ov0 publisher = published::add;
+        Publisher publisher = published::add;
         QualifiedType executorKey = new QualifiedType(ExecutorQualifier.class, Executor.class);
         // The full container: the executor, a publisher and a name.
         ComponentLookup all = new ComponentLookup() {
             @Override
             public Object get(QualifiedType type) {
                 return type.equals(executorKey) ? executor
-                        : type.type == ov0.class ? publisher : type.type == String.class ? "quest" : null;
+                        : type.type == Publisher.class ? publisher : type.type == String.class ? "quest" : null;
             }
 
             @Override
@@ -101,7 +101,7 @@ public class HolderRolesTest {
             }
         };
         MultiRoleHolder container = new MultiRoleHolder();
-        container.context = new HashSet<>(Arrays.asList(executorKey, QualifiedType.unqualified(ov0.class)));
+        container.context = new HashSet<>(Arrays.asList(executorKey, QualifiedType.unqualified(Publisher.class)));
         container.dependencies = Collections.singleton(QualifiedType.unqualified(String.class));
         container.tagSize = Collections.emptySet();
         container.handler = Collections.emptySet();
@@ -118,9 +118,9 @@ public class HolderRolesTest {
         assertEquals("Attempting to request an undeclared dependency Provider<Set<java.lang.String>>.",
                 assertThrows(IllegalArgumentException.class, () -> container.b(QualifiedType.unqualified(String.class))).getMessage());
         // The publisher only passes the declared event types.
-        ov0 restricted = (ov0) container.a(ov0.class);
-        restricted.a("opened");
-        assertThrows(IllegalArgumentException.class, () -> restricted.a(7));
+        Publisher restricted = (Publisher) container.a(Publisher.class);
+        restricted.publish("opened");
+        assertThrows(IllegalArgumentException.class, () -> restricted.publish(7));
         assertEquals(Collections.singletonList("opened"), published);
 
         // A named component's factory is wrapped; it creates through the restricted container.
