@@ -7,16 +7,16 @@ public interface ComponentLookup {
     Object get(QualifiedType type);
 
     /** The instance of an unqualified type. */
-    Object a(Class cls);
+    Object get(Class cls);
 
     /** A provider of every instance of the type, as a set. */
-    Provider b(QualifiedType type);
+    Provider setOfProvider(QualifiedType type);
 
     /** Every instance of the type. */
-    Set c(QualifiedType type);
+    Set setOf(QualifiedType type);
 
-    Provider d(Class cls);
+    Provider getProvider(Class cls);
 
     /** A provider that looks the type up when asked. */
-    Provider e(QualifiedType type);
+    Provider getProvider(QualifiedType type);
 }

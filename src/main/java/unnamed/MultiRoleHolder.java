@@ -51,7 +51,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
     public Object handler;
 
     /**
-     * A null set becomes an empty set, so every provider request through e() is then refused.
+     * A null set becomes an empty set, so every provider request through getProvider() is refused.
      * dependencies is a read-only view of the caller's set, while handler holds a separate copy.
      */
     public MultiRoleHolder(String firstValue, String secondValue, Set set) {
@@ -129,9 +129,9 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
      * instance is wrapped in RestrictedPublisher together with the callback set.
      */
     @Override // unnamed.ComponentLookup
-    public final Object a(Class cls) {
+    public final Object get(Class cls) {
         if (((Set) this.context).contains(QualifiedType.unqualified(cls))) {
-            Object instance = ((ComponentLookup) this.delegate).a(cls);
+            Object instance = ((ComponentLookup) this.delegate).get(cls);
             if (!cls.equals(Publisher.class)) {
                 return instance;
             }
@@ -145,9 +145,9 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
      * Provider<Set<...>> requests are checked against tagSize.
      */
     @Override // unnamed.ComponentLookup
-    public final Provider b(QualifiedType dependency) {
+    public final Provider setOfProvider(QualifiedType dependency) {
         if (((Set) this.tagSize).contains(dependency)) {
-            return ((ComponentLookup) this.delegate).b(dependency);
+            return ((ComponentLookup) this.delegate).setOfProvider(dependency);
         }
         DependencyError.fail(dependency, ">>.", "Attempting to request an undeclared dependency Provider<Set<");
         return null;
@@ -157,29 +157,29 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
      * Set<...> requests are checked against handler.
      */
     @Override // unnamed.ComponentLookup
-    public final Set c(QualifiedType dependency) {
+    public final Set setOf(QualifiedType dependency) {
         if (((Set) this.handler).contains(dependency)) {
-            return ((ComponentLookup) this.delegate).c(dependency);
+            return ((ComponentLookup) this.delegate).setOf(dependency);
         }
         DependencyError.fail(dependency, ">.", "Attempting to request an undeclared dependency Set<");
         return null;
     }
 
     /**
-     * This resolves the class to a key and applies the same provider check as e().
+     * This resolves the class to a key and applies the same check as getProvider(QualifiedType).
      */
     @Override // unnamed.ComponentLookup
-    public final Provider d(Class cls) {
-        return e(QualifiedType.unqualified(cls));
+    public final Provider getProvider(Class cls) {
+        return getProvider(QualifiedType.unqualified(cls));
     }
 
     /**
      * Provider requests are checked against dependencies.
      */
     @Override // unnamed.ComponentLookup
-    public final Provider e(QualifiedType dependency) {
+    public final Provider getProvider(QualifiedType dependency) {
         if (((Set) this.dependencies).contains(dependency)) {
-            return ((ComponentLookup) this.delegate).e(dependency);
+            return ((ComponentLookup) this.delegate).getProvider(dependency);
         }
         DependencyError.fail(dependency, ">.", "Attempting to request an undeclared dependency Provider<");
         return null;

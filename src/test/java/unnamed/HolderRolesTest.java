@@ -76,27 +76,27 @@ public class HolderRolesTest {
             }
 
             @Override
-            public Object a(Class cls) {
+            public Object get(Class cls) {
                 return get(QualifiedType.unqualified(cls));
             }
 
             @Override
-            public Provider b(QualifiedType type) {
+            public Provider setOfProvider(QualifiedType type) {
                 return null;
             }
 
             @Override
-            public Set c(QualifiedType type) {
+            public Set setOf(QualifiedType type) {
                 return null;
             }
 
             @Override
-            public Provider d(Class cls) {
-                return e(QualifiedType.unqualified(cls));
+            public Provider getProvider(Class cls) {
+                return getProvider(QualifiedType.unqualified(cls));
             }
 
             @Override
-            public Provider e(QualifiedType type) {
+            public Provider getProvider(QualifiedType type) {
                 return () -> get(type);
             }
         };
@@ -108,17 +108,17 @@ public class HolderRolesTest {
         container.callback = Collections.singleton(String.class);
         container.delegate = all;
 
-        assertEquals("quest", container.d(String.class).get());
+        assertEquals("quest", container.getProvider(String.class).get());
         assertEquals("Attempting to request an undeclared dependency class java.lang.String.",
-                assertThrows(IllegalArgumentException.class, () -> container.a(String.class)).getMessage());
+                assertThrows(IllegalArgumentException.class, () -> container.get(String.class)).getMessage());
         assertEquals("Attempting to request an undeclared dependency Provider<java.lang.Integer>.",
-                assertThrows(IllegalArgumentException.class, () -> container.d(Integer.class)).getMessage());
+                assertThrows(IllegalArgumentException.class, () -> container.getProvider(Integer.class)).getMessage());
         assertEquals("Attempting to request an undeclared dependency Set<java.lang.String>.",
-                assertThrows(IllegalArgumentException.class, () -> container.c(QualifiedType.unqualified(String.class))).getMessage());
+                assertThrows(IllegalArgumentException.class, () -> container.setOf(QualifiedType.unqualified(String.class))).getMessage());
         assertEquals("Attempting to request an undeclared dependency Provider<Set<java.lang.String>>.",
-                assertThrows(IllegalArgumentException.class, () -> container.b(QualifiedType.unqualified(String.class))).getMessage());
+                assertThrows(IllegalArgumentException.class, () -> container.setOfProvider(QualifiedType.unqualified(String.class))).getMessage());
         // The publisher only passes the declared event types.
-        Publisher restricted = (Publisher) container.a(Publisher.class);
+        Publisher restricted = (Publisher) container.get(Publisher.class);
         restricted.publish("opened");
         assertThrows(IllegalArgumentException.class, () -> restricted.publish(7));
         assertEquals(Collections.singletonList("opened"), published);
