@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * Each h3 accessor returns its constructor value unchanged, so priority is null whenever null was
+ * Each ComponentKey accessor returns its constructor value unchanged, so priority is null whenever null was
  * passed.
  */
-public final class ParameterizedKey extends h3 {
-    public final i5 component;
-    public final uy0 provider;
-    public final pd dataSource;
+public final class ParameterizedKey extends ComponentKey {
+    public final NamedComponent component;
+    public final NamedProvider provider;
+    public final NamedDataSource dataSource;
     public final Integer priority;
 
-    public ParameterizedKey(i5 component, uy0 provider, pd dataSource, Integer priority) {
+    public ParameterizedKey(NamedComponent component, NamedProvider provider, NamedDataSource dataSource, Integer priority) {
         super(14);
         this.component = component;
         this.provider = provider;
@@ -18,18 +18,18 @@ public final class ParameterizedKey extends h3 {
         this.priority = priority;
     }
 
-    @Override // unnamed.h3
-    public final pd O() {
+    @Override // unnamed.ComponentKey
+    public final NamedDataSource getDataSource() {
         return this.dataSource;
     }
 
-    @Override // unnamed.h3
-    public final Integer p() {
+    @Override // unnamed.ComponentKey
+    public final Integer getPriority() {
         return this.priority;
     }
 
-    @Override // unnamed.h3
-    public final ho0 s() {
+    @Override // unnamed.ComponentKey
+    public final NamedPart getComponent() {
         return this.component;
     }
 }

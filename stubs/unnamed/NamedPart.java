@@ -1,16 +1,16 @@
-// Stand-in for a shrunk named-part base of a bundled library: equal when of the same type and name.
+// Stand-in for a named-part base of a bundled library: equal when of the same type and name.
 package unnamed;
 
-public abstract class ho0 {
+public abstract class NamedPart {
     public final String name;
 
-    public ho0(String name) {
+    public NamedPart(String name) {
         this.name = name;
     }
 
     @Override
     public boolean equals(Object other) {
-        return other != null && other.getClass() == getClass() && name.equals(((ho0) other).name);
+        return other != null && other.getClass() == getClass() && name.equals(((NamedPart) other).name);
     }
 
     @Override
