@@ -65,7 +65,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
         Map emptyMap = Collections.EMPTY_MAP;
         this.tagSize = firstValue;
         this.callback = secondValue;
-        this.delegate = q51.b;
+        this.delegate = SignInOptions.DEFAULT;
         HashSet hashSet = new HashSet(declaredSet);
         Iterator it = emptyMap.values().iterator();
         if (it.hasNext()) {
