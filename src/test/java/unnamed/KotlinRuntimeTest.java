@@ -103,19 +103,19 @@ public class KotlinRuntimeTest {
     public void suspendCallContinuationResumesWithTheExecutorsAnswer() throws Exception {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         CountDownLatch done = new CountDownLatch(2);
-        xj caller = new xj(null) {
+        ContinuationImpl caller = new ContinuationImpl(null) {
             @Override
-            public Object m(Object result) {
+            public Object invokeSuspend(Object result) {
                 outcomes.add(result);
                 done.countDown();
                 return result;
             }
         };
-        assertSame(ContinuationFrame.SUSPENDED, new z00(executor, () -> "answer").m(null, caller));
+        assertSame(ContinuationFrame.SUSPENDED, new SuspendCall(executor, () -> "answer").invoke(null, caller));
         IllegalStateException error = new IllegalStateException("offline");
-        new z00(executor, () -> {
+        new SuspendCall(executor, () -> {
             throw error;
-        }).m(null, caller);
+        }).invoke(null, caller);
         assertTrue(done.await(5, TimeUnit.SECONDS));
         executor.shutdown();
         assertEquals(Arrays.asList("answer", new Result.Failure(error)), outcomes);

@@ -1,4 +1,4 @@
-// Stand-in for a shrunk suspend call of a bundled library: runs a blocking call on an executor
+// Stand-in for a suspend call of a bundled library: runs a blocking call on an executor
 // and resumes its caller with the answer.
 package unnamed;
 
@@ -7,17 +7,17 @@ import java.util.concurrent.Executor;
 
 import kotlin.Result;
 
-public final class z00 {
+public final class SuspendCall {
     public final Executor executor;
     public final Callable call;
 
-    public z00(Executor executor, Callable call) {
+    public SuspendCall(Executor executor, Callable call) {
         this.executor = executor;
         this.call = call;
     }
 
     // The compiled state machine; state 0 submits the call, state 1 returns its answer.
-    public Object m(Object arg, xj completion) {
+    public Object invoke(Object arg, ContinuationImpl completion) {
         final SuspendCallContinuation frame;
         if (completion instanceof SuspendCallContinuation
                 && (((SuspendCallContinuation) completion).resultState & Integer.MIN_VALUE) != 0) {
