@@ -206,7 +206,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
         if (hashMap != null) {
             hashMap.put(str, str2);
         } else {
-            af0.f("Property \"autoMetadata\" has not been set");
+            BuilderFailure.fail("Property \"autoMetadata\" has not been set");
         }
     }
 
@@ -275,14 +275,14 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
      * is "Missing required properties: transportName eventMillis". context is not checked and may
      * be null.
      */
-    public final ea buildEvent() {
+    public final EventInternal buildEvent() {
         String str;
         if (((String) this.dependencies) == null) {
             str = " transportName";
         } else {
             str = "";
         }
-        if (((fs) this.handler) == null) {
+        if (((EncodedPayload) this.handler) == null) {
             str = str.concat(" encodedPayload");
         }
         if (((Long) this.tagSize) == null) {
@@ -295,9 +295,9 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
             str = str.concat(" autoMetadata");
         }
         if (str.isEmpty()) {
-            return new ea((String) this.dependencies, (Integer) this.context, (fs) this.handler, (Long) this.tagSize, (Long) this.callback, (HashMap) this.delegate);
+            return new EventInternal((String) this.dependencies, (Integer) this.context, (EncodedPayload) this.handler, (Long) this.tagSize, (Long) this.callback, (HashMap) this.delegate);
         }
-        af0.f("Missing required properties:".concat(str));
+        BuilderFailure.fail("Missing required properties:".concat(str));
         return null;
     }
 

@@ -48,13 +48,13 @@ public class HolderRolesTest {
         assertEquals("Missing required properties: encodedPayload eventMillis autoMetadata",
                 assertThrows(IllegalStateException.class, builder::buildEvent).getMessage());
 
-        fs payload = new fs("proto", new byte[]{1, 2});
+        EncodedPayload payload = new EncodedPayload("proto", new byte[]{1, 2});
         builder.handler = payload;
         builder.tagSize = 10L;
         builder.delegate = new HashMap<>();
         builder.putMetadata("net", "wifi");
         builder.putMetadata("net", "cell");
-        ea event = builder.buildEvent();
+        EventInternal event = builder.buildEvent();
         assertEquals("logs", event.transportName);
         assertSame(payload, event.payload);
         assertEquals(20L, event.uptimeMillis);

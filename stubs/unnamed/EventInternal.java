@@ -4,15 +4,15 @@ package unnamed;
 
 import java.util.HashMap;
 
-public final class ea {
+public final class EventInternal {
     public final String transportName;
     public final Integer code;
-    public final fs payload;
+    public final EncodedPayload payload;
     public final long eventMillis;
     public final long uptimeMillis;
     public final HashMap metadata;
 
-    public ea(String transportName, Integer code, fs payload, Long eventMillis, Long uptimeMillis, HashMap metadata) {
+    public EventInternal(String transportName, Integer code, EncodedPayload payload, Long eventMillis, Long uptimeMillis, HashMap metadata) {
         this.transportName = transportName;
         this.code = code;
         this.payload = payload;

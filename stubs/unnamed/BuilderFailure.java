@@ -1,11 +1,11 @@
 // Stand-in for the value-class builders' failure helper: a builder missing required values throws.
 package unnamed;
 
-public final class af0 {
-    private af0() {
+public final class BuilderFailure {
+    private BuilderFailure() {
     }
 
-    public static void f(String message) {
+    public static void fail(String message) {
         throw new IllegalStateException(message);
     }
 }
