@@ -70,7 +70,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
         Iterator it = emptyMap.values().iterator();
         if (it.hasNext()) {
             it.next().getClass();
-            vv.i();
+            Failures.unsupportedOptionalApi();
             throw null;
         }
         this.handler = Collections.unmodifiableSet(hashSet);
@@ -211,31 +211,31 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
     }
 
     /**
-     * All six values must be set, and the first missing one is reported through vv.k with a null
+     * All six values must be set, and the first missing one is reported through Failures.invalid with a null
      * result. Setters may run in any order because the cross-check happens only here. The tag size
      * may not exceed the hash output length: 20 for SHA1, 28 for SHA224, 32 for SHA256, 48 for
      * SHA384 and 64 for SHA512. For example, a 32-byte tag with SHA1 throws.
      */
     public final h4 buildParameters() throws GeneralSecurityException {
         if (((Integer) this.context) == null) {
-            vv.k("AES key size is not set");
+            Failures.invalid("AES key size is not set");
             return null;
         } else if (((Integer) this.dependencies) == null) {
-            vv.k("HMAC key size is not set");
+            Failures.invalid("HMAC key size is not set");
             return null;
         } else if (((Integer) this.handler) == null) {
-            vv.k("iv size is not set");
+            Failures.invalid("iv size is not set");
             return null;
         } else {
             Integer num = (Integer) this.tagSize;
             if (num == null) {
-                vv.k("tag size is not set");
+                Failures.invalid("tag size is not set");
                 return null;
             } else if (((f4) this.callback) == null) {
-                vv.k("hash type is not set");
+                Failures.invalid("hash type is not set");
                 return null;
             } else if (((g4) this.delegate) == null) {
-                vv.k("variant is not set");
+                Failures.invalid("variant is not set");
                 return null;
             } else {
                 int intValue = num.intValue();
@@ -257,7 +257,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
                         throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 48 bytes for SHA384", num));
                     }
                 } else if (hashType != f4.g) {
-                    vv.k("unknown hash type; must be SHA1, SHA224, SHA256, SHA384 or SHA512");
+                    Failures.invalid("unknown hash type; must be SHA1, SHA224, SHA256, SHA384 or SHA512");
                     return null;
                 } else if (intValue > 64) {
                     throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 64 bytes for SHA512", num));
