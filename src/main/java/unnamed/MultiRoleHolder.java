@@ -655,7 +655,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
             // separated by 350 ms gaps, 2250 ms in total.
             long[] pattern = {0, 300, 350, 300, 350, 300, 350, 300};
             if (Build.VERSION.SDK_INT >= 26) {
-                vibrator.vibrate(b1.l(pattern), new AudioAttributes.Builder().setUsage(4).build());
+                vibrator.vibrate(VibrationHelper.createWaveformOnce(pattern), new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build());
             } else {
                 // -1 plays the pattern once without repeating.
                 vibrator.vibrate(pattern, -1);

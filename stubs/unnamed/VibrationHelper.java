@@ -3,11 +3,11 @@ package unnamed;
 
 import android.os.VibrationEffect;
 
-public final class b1 {
-    private b1() {
+public final class VibrationHelper {
+    private VibrationHelper() {
     }
 
-    public static VibrationEffect l(long[] pattern) {
+    public static VibrationEffect createWaveformOnce(long[] pattern) {
         return VibrationEffect.createWaveform(pattern, -1);
     }
 }
