@@ -2,9 +2,9 @@
 package unnamed;
 
 public final class DefaultHeartBeatController implements HeartBeatInfo {
-    public final lv0 storageProvider;
+    public final Provider storageProvider;
 
-    public DefaultHeartBeatController(lv0 storage) {
+    public DefaultHeartBeatController(Provider storage) {
         this.storageProvider = storage;
     }
 }

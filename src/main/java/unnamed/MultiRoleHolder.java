@@ -51,7 +51,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
     public Object handler;
 
     /**
-     * A null set becomes an empty set, so every provider request through e() is then refused.
+     * A null set becomes an empty set, so every provider request through getProvider() is refused.
      * dependencies is a read-only view of the caller's set, while handler holds a separate copy.
      */
     public MultiRoleHolder(String firstValue, String secondValue, Set set) {
@@ -65,12 +65,12 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
         Map emptyMap = Collections.EMPTY_MAP;
         this.tagSize = firstValue;
         this.callback = secondValue;
-        this.delegate = q51.b;
+        this.delegate = SignInOptions.DEFAULT;
         HashSet hashSet = new HashSet(declaredSet);
         Iterator it = emptyMap.values().iterator();
         if (it.hasNext()) {
             it.next().getClass();
-            vv.i();
+            Failures.unsupportedOptionalApi();
             throw null;
         }
         this.handler = Collections.unmodifiableSet(hashSet);
@@ -125,19 +125,19 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
 
     /**
      * Each request kind is checked against its own declared set before it reaches the delegate. An
-     * undeclared request is reported through xp0.b and gives null. An ov0 instance is wrapped in
-     * wy0 together with the callback set.
+     * undeclared request is reported through DependencyError.fail and gives null. A Publisher
+     * instance is wrapped in RestrictedPublisher together with the callback set.
      */
     @Override // unnamed.ComponentLookup
-    public final Object a(Class cls) {
+    public final Object get(Class cls) {
         if (((Set) this.context).contains(QualifiedType.unqualified(cls))) {
-            Object instance = ((ComponentLookup) this.delegate).a(cls);
-            if (!cls.equals(ov0.class)) {
+            Object instance = ((ComponentLookup) this.delegate).get(cls);
+            if (!cls.equals(Publisher.class)) {
                 return instance;
             }
-            return new wy0((Set) this.callback, (ov0) instance);
+            return new RestrictedPublisher((Set) this.callback, (Publisher) instance);
         }
-        xp0.b(cls, ".", "Attempting to request an undeclared dependency ");
+        DependencyError.fail(cls, ".", "Attempting to request an undeclared dependency ");
         return null;
     }
 
@@ -145,11 +145,11 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
      * Provider<Set<...>> requests are checked against tagSize.
      */
     @Override // unnamed.ComponentLookup
-    public final lv0 b(QualifiedType dependency) {
+    public final Provider setOfProvider(QualifiedType dependency) {
         if (((Set) this.tagSize).contains(dependency)) {
-            return ((ComponentLookup) this.delegate).b(dependency);
+            return ((ComponentLookup) this.delegate).setOfProvider(dependency);
         }
-        xp0.b(dependency, ">>.", "Attempting to request an undeclared dependency Provider<Set<");
+        DependencyError.fail(dependency, ">>.", "Attempting to request an undeclared dependency Provider<Set<");
         return null;
     }
 
@@ -157,31 +157,31 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
      * Set<...> requests are checked against handler.
      */
     @Override // unnamed.ComponentLookup
-    public final Set c(QualifiedType dependency) {
+    public final Set setOf(QualifiedType dependency) {
         if (((Set) this.handler).contains(dependency)) {
-            return ((ComponentLookup) this.delegate).c(dependency);
+            return ((ComponentLookup) this.delegate).setOf(dependency);
         }
-        xp0.b(dependency, ">.", "Attempting to request an undeclared dependency Set<");
+        DependencyError.fail(dependency, ">.", "Attempting to request an undeclared dependency Set<");
         return null;
     }
 
     /**
-     * This resolves the class to a key and applies the same provider check as e().
+     * This resolves the class to a key and applies the same check as getProvider(QualifiedType).
      */
     @Override // unnamed.ComponentLookup
-    public final lv0 d(Class cls) {
-        return e(QualifiedType.unqualified(cls));
+    public final Provider getProvider(Class cls) {
+        return getProvider(QualifiedType.unqualified(cls));
     }
 
     /**
      * Provider requests are checked against dependencies.
      */
     @Override // unnamed.ComponentLookup
-    public final lv0 e(QualifiedType dependency) {
+    public final Provider getProvider(QualifiedType dependency) {
         if (((Set) this.dependencies).contains(dependency)) {
-            return ((ComponentLookup) this.delegate).e(dependency);
+            return ((ComponentLookup) this.delegate).getProvider(dependency);
         }
-        xp0.b(dependency, ">.", "Attempting to request an undeclared dependency Provider<");
+        DependencyError.fail(dependency, ">.", "Attempting to request an undeclared dependency Provider<");
         return null;
     }
 
@@ -193,7 +193,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
         if (((Set) this.context).contains(dependency)) {
             return ((ComponentLookup) this.delegate).get(dependency);
         }
-        xp0.b(dependency, ".", "Attempting to request an undeclared dependency ");
+        DependencyError.fail(dependency, ".", "Attempting to request an undeclared dependency ");
         return null;
     }
 
@@ -206,36 +206,36 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
         if (hashMap != null) {
             hashMap.put(str, str2);
         } else {
-            af0.f("Property \"autoMetadata\" has not been set");
+            BuilderFailure.fail("Property \"autoMetadata\" has not been set");
         }
     }
 
     /**
-     * All six values must be set, and the first missing one is reported through vv.k with a null
+     * All six values must be set, and the first missing one is reported through Failures.invalid with a null
      * result. Setters may run in any order because the cross-check happens only here. The tag size
      * may not exceed the hash output length: 20 for SHA1, 28 for SHA224, 32 for SHA256, 48 for
      * SHA384 and 64 for SHA512. For example, a 32-byte tag with SHA1 throws.
      */
     public final AesCtrHmacAeadParameters buildParameters() throws GeneralSecurityException {
         if (this.context == null) {
-            vv.k("AES key size is not set");
+            Failures.invalid("AES key size is not set");
             return null;
         } else if (this.dependencies == null) {
-            vv.k("HMAC key size is not set");
+            Failures.invalid("HMAC key size is not set");
             return null;
         } else if (this.handler == null) {
-            vv.k("iv size is not set");
+            Failures.invalid("iv size is not set");
             return null;
         } else {
             Integer num = (Integer) this.tagSize;
             if (num == null) {
-                vv.k("tag size is not set");
+                Failures.invalid("tag size is not set");
                 return null;
             } else if (this.callback == null) {
-                vv.k("hash type is not set");
+                Failures.invalid("hash type is not set");
                 return null;
             } else if (this.delegate == null) {
-                vv.k("variant is not set");
+                Failures.invalid("variant is not set");
                 return null;
             } else {
                 int intValue = num.intValue();
@@ -257,7 +257,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
                         throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 48 bytes for SHA384", num));
                     }
                 } else if (hashType != HashType.SHA512) {
-                    vv.k("unknown hash type; must be SHA1, SHA224, SHA256, SHA384 or SHA512");
+                    Failures.invalid("unknown hash type; must be SHA1, SHA224, SHA256, SHA384 or SHA512");
                     return null;
                 } else if (intValue > 64) {
                     throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 64 bytes for SHA512", num));
@@ -275,14 +275,14 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
      * is "Missing required properties: transportName eventMillis". context is not checked and may
      * be null.
      */
-    public final ea buildEvent() {
+    public final EventInternal buildEvent() {
         String str;
         if (((String) this.dependencies) == null) {
             str = " transportName";
         } else {
             str = "";
         }
-        if (((fs) this.handler) == null) {
+        if (((EncodedPayload) this.handler) == null) {
             str = str.concat(" encodedPayload");
         }
         if (((Long) this.tagSize) == null) {
@@ -295,9 +295,9 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
             str = str.concat(" autoMetadata");
         }
         if (str.isEmpty()) {
-            return new ea((String) this.dependencies, (Integer) this.context, (fs) this.handler, (Long) this.tagSize, (Long) this.callback, (HashMap) this.delegate);
+            return new EventInternal((String) this.dependencies, (Integer) this.context, (EncodedPayload) this.handler, (Long) this.tagSize, (Long) this.callback, (HashMap) this.delegate);
         }
-        af0.f("Missing required properties:".concat(str));
+        BuilderFailure.fail("Missing required properties:".concat(str));
         return null;
     }
 
@@ -460,8 +460,8 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
         }
         bundle.putString("appid", (String) Tasks.await(((FirebaseInstallationsApi) this.delegate).getId()));
         bundle.putString("cliv", "fcm-25.1.3");
-        HeartBeatInfo heartbeatInfo = (HeartBeatInfo) ((lv0) this.callback).get();
-        UserAgentPublisher userAgentPublisher = (UserAgentPublisher) ((lv0) this.tagSize).get();
+        HeartBeatInfo heartbeatInfo = (HeartBeatInfo) ((Provider) this.callback).get();
+        UserAgentPublisher userAgentPublisher = (UserAgentPublisher) ((Provider) this.tagSize).get();
         // Client headers are added only when both providers return a value.
         if (heartbeatInfo != null && userAgentPublisher != null) {
             DefaultHeartBeatController heartbeatController = (DefaultHeartBeatController) heartbeatInfo;
@@ -648,7 +648,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
             // separated by 350 ms gaps, 2250 ms in total.
             long[] pattern = {0, 300, 350, 300, 350, 300, 350, 300};
             if (Build.VERSION.SDK_INT >= 26) {
-                vibrator.vibrate(b1.l(pattern), new AudioAttributes.Builder().setUsage(4).build());
+                vibrator.vibrate(VibrationHelper.createWaveformOnce(pattern), new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build());
             } else {
                 // -1 plays the pattern once without repeating.
                 vibrator.vibrate(pattern, -1);

@@ -48,13 +48,13 @@ public class HolderRolesTest {
         assertEquals("Missing required properties: encodedPayload eventMillis autoMetadata",
                 assertThrows(IllegalStateException.class, builder::buildEvent).getMessage());
 
-        fs payload = new fs("proto", new byte[]{1, 2});
+        EncodedPayload payload = new EncodedPayload("proto", new byte[]{1, 2});
         builder.handler = payload;
         builder.tagSize = 10L;
         builder.delegate = new HashMap<>();
         builder.putMetadata("net", "wifi");
         builder.putMetadata("net", "cell");
-        ea event = builder.buildEvent();
+        EventInternal event = builder.buildEvent();
         assertEquals("logs", event.transportName);
         assertSame(payload, event.payload);
         assertEquals(20L, event.uptimeMillis);
@@ -65,62 +65,62 @@ public class HolderRolesTest {
     public void restrictedContainerServesDeclaredDependenciesToWrappedComponents() {
         Executor executor = Runnable::run;
         List<Object> published = new ArrayList<>();
-        ov0 publisher = published::add;
+        Publisher publisher = published::add;
         QualifiedType executorKey = new QualifiedType(ExecutorQualifier.class, Executor.class);
         // The full container: the executor, a publisher and a name.
         ComponentLookup all = new ComponentLookup() {
             @Override
             public Object get(QualifiedType type) {
                 return type.equals(executorKey) ? executor
-                        : type.type == ov0.class ? publisher : type.type == String.class ? "quest" : null;
+                        : type.type == Publisher.class ? publisher : type.type == String.class ? "quest" : null;
             }
 
             @Override
-            public Object a(Class cls) {
+            public Object get(Class cls) {
                 return get(QualifiedType.unqualified(cls));
             }
 
             @Override
-            public lv0 b(QualifiedType type) {
+            public Provider setOfProvider(QualifiedType type) {
                 return null;
             }
 
             @Override
-            public Set c(QualifiedType type) {
+            public Set setOf(QualifiedType type) {
                 return null;
             }
 
             @Override
-            public lv0 d(Class cls) {
-                return e(QualifiedType.unqualified(cls));
+            public Provider getProvider(Class cls) {
+                return getProvider(QualifiedType.unqualified(cls));
             }
 
             @Override
-            public lv0 e(QualifiedType type) {
+            public Provider getProvider(QualifiedType type) {
                 return () -> get(type);
             }
         };
         MultiRoleHolder container = new MultiRoleHolder();
-        container.context = new HashSet<>(Arrays.asList(executorKey, QualifiedType.unqualified(ov0.class)));
+        container.context = new HashSet<>(Arrays.asList(executorKey, QualifiedType.unqualified(Publisher.class)));
         container.dependencies = Collections.singleton(QualifiedType.unqualified(String.class));
         container.tagSize = Collections.emptySet();
         container.handler = Collections.emptySet();
         container.callback = Collections.singleton(String.class);
         container.delegate = all;
 
-        assertEquals("quest", container.d(String.class).get());
+        assertEquals("quest", container.getProvider(String.class).get());
         assertEquals("Attempting to request an undeclared dependency class java.lang.String.",
-                assertThrows(IllegalArgumentException.class, () -> container.a(String.class)).getMessage());
+                assertThrows(IllegalArgumentException.class, () -> container.get(String.class)).getMessage());
         assertEquals("Attempting to request an undeclared dependency Provider<java.lang.Integer>.",
-                assertThrows(IllegalArgumentException.class, () -> container.d(Integer.class)).getMessage());
+                assertThrows(IllegalArgumentException.class, () -> container.getProvider(Integer.class)).getMessage());
         assertEquals("Attempting to request an undeclared dependency Set<java.lang.String>.",
-                assertThrows(IllegalArgumentException.class, () -> container.c(QualifiedType.unqualified(String.class))).getMessage());
+                assertThrows(IllegalArgumentException.class, () -> container.setOf(QualifiedType.unqualified(String.class))).getMessage());
         assertEquals("Attempting to request an undeclared dependency Provider<Set<java.lang.String>>.",
-                assertThrows(IllegalArgumentException.class, () -> container.b(QualifiedType.unqualified(String.class))).getMessage());
+                assertThrows(IllegalArgumentException.class, () -> container.setOfProvider(QualifiedType.unqualified(String.class))).getMessage());
         // The publisher only passes the declared event types.
-        ov0 restricted = (ov0) container.a(ov0.class);
-        restricted.a("opened");
-        assertThrows(IllegalArgumentException.class, () -> restricted.a(7));
+        Publisher restricted = (Publisher) container.get(Publisher.class);
+        restricted.publish("opened");
+        assertThrows(IllegalArgumentException.class, () -> restricted.publish(7));
         assertEquals(Collections.singletonList("opened"), published);
 
         // A named component's factory is wrapped; it creates through the restricted container.

@@ -89,7 +89,7 @@ public class PigeonLibraryTest {
         sender.context = new FirebaseApp("app", new FirebaseApp.Options("key", "1:23:android:45"));
         sender.dependencies = new Metadata(context);
         sender.delegate = installations;
-        sender.callback = sender.tagSize = (lv0) () -> null;
+        sender.callback = sender.tagSize = (Provider) () -> null;
         sender.handler = new Rpc(context, (Metadata) sender.dependencies);
         Bundle bundle = new Bundle();
         sender.addCommonParams("sender-1", bundle, true);

@@ -4,26 +4,25 @@ package unnamed;
 
 import java.util.Objects;
 
-public abstract class h3 {
+public abstract class ComponentKey {
     public final int kind;
 
-    public h3(int kind) {
+    public ComponentKey(int kind) {
         this.kind = kind;
     }
 
-    public abstract pd getDataSource();
+    public abstract NamedDataSource getDataSource();
 
     public abstract Integer getPriority();
 
-    public abstract ho0 getComponent();
+    public abstract NamedPart getComponent();
 
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;
-        if (!(other instanceof h3)) return false;
-        h3 key = (h3) other;
-        return Objects.equals(getComponent(), key.getComponent()) && Objects.equals(getPriority(), key.getPriority())
-                && Objects.equals(getDataSource(), key.getDataSource());
+        if (!(other instanceof ComponentKey)) return false;
+        ComponentKey key = (ComponentKey) other;
+        return Objects.equals(getComponent(), key.getComponent()) && Objects.equals(getPriority(), key.getPriority()) && Objects.equals(getDataSource(), key.getDataSource());
     }
 
     @Override
