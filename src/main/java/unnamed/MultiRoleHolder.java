@@ -585,13 +585,13 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
                 this.tagSize = mediaPlayer;
                 // Usage 4 is USAGE_ALARM and content type 4 is CONTENT_TYPE_SONIFICATION.
                 mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(4).setContentType(4).build());
-                mediaPlayer.setOnPreparedListener(new k6(this, shouldVibrate));
-                mediaPlayer.setOnCompletionListener(new l6(this));
-                mediaPlayer.setOnErrorListener(new m6(this));
+                mediaPlayer.setOnPreparedListener(new PreviewPreparedListener(this, shouldVibrate));
+                mediaPlayer.setOnCompletionListener(new PreviewCompletionListener(this));
+                mediaPlayer.setOnErrorListener(new PreviewErrorListener(this));
                 mediaPlayer.setDataSource(new File(context.getCacheDir(), "demoapp-alarm-preview.wav").getAbsolutePath());
                 mediaPlayer.prepareAsync();
                 // Gives up on the preview if it has not started within 5 seconds.
-                ((Handler) this.handler).postDelayed((n6) this.delegate, 5000L);
+                ((Handler) this.handler).postDelayed((PreviewTimeout) this.delegate, 5000L);
             } catch (Exception unused) {
                 failPreview();
             }
@@ -677,7 +677,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
             }
         } catch (Exception unused) {
         }
-        ((Handler) this.handler).removeCallbacks((n6) this.delegate);
+        ((Handler) this.handler).removeCallbacks((PreviewTimeout) this.delegate);
         MediaPlayer mediaPlayer = (MediaPlayer) this.tagSize;
         this.tagSize = null;
         if (mediaPlayer != null) {
@@ -711,7 +711,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
     public MultiRoleHolder(Context context, ChannelMessenger messenger) {
         this.context = context;
         this.handler = new Handler(Looper.getMainLooper());
-        this.delegate = new n6(this);
+        this.delegate = new PreviewTimeout(this);
         MessageChannel channel = new MessageChannel(messenger, "pellerio.quest/sound_preview");
         this.dependencies = channel;
         channel.setHandler(this);

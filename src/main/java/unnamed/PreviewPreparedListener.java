@@ -6,11 +6,11 @@ import android.media.MediaPlayer;
  * The sound preview's prepared listener: a player that is still the current one starts, vibrates
  * when asked, and the pending result succeeds. The start timeout is dropped first.
  */
-public final class k6 implements MediaPlayer.OnPreparedListener {
+public final class PreviewPreparedListener implements MediaPlayer.OnPreparedListener {
     public final MultiRoleHolder holder;
     public final boolean vibrate;
 
-    public k6(MultiRoleHolder holder, boolean vibrate) {
+    public PreviewPreparedListener(MultiRoleHolder holder, boolean vibrate) {
         this.holder = holder;
         this.vibrate = vibrate;
     }
@@ -19,7 +19,7 @@ public final class k6 implements MediaPlayer.OnPreparedListener {
     public void onPrepared(MediaPlayer player) {
         // A player replaced or released meanwhile is not started.
         if (holder.tagSize != player) return;
-        ((android.os.Handler) holder.handler).removeCallbacks((n6) holder.delegate);
+        ((android.os.Handler) holder.handler).removeCallbacks((PreviewTimeout) holder.delegate);
         try {
             player.start();
         } catch (Exception e) {

@@ -3,10 +3,10 @@ package unnamed;
 import android.media.MediaPlayer;
 
 /** The sound preview's completion listener: the finished preview is stopped and its file removed. */
-public final class l6 implements MediaPlayer.OnCompletionListener {
+public final class PreviewCompletionListener implements MediaPlayer.OnCompletionListener {
     public final MultiRoleHolder holder;
 
-    public l6(MultiRoleHolder holder) {
+    public PreviewCompletionListener(MultiRoleHolder holder) {
         this.holder = holder;
     }
 

@@ -6,10 +6,10 @@ import android.media.MediaPlayer;
  * The sound preview's error listener: the preview ends, and a result still pending gets
  * PREVIEW_FAILED. The error counts as handled, so no completion follows.
  */
-public final class m6 implements MediaPlayer.OnErrorListener {
+public final class PreviewErrorListener implements MediaPlayer.OnErrorListener {
     public final MultiRoleHolder holder;
 
-    public m6(MultiRoleHolder holder) {
+    public PreviewErrorListener(MultiRoleHolder holder) {
         this.holder = holder;
     }
 

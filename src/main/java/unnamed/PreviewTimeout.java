@@ -1,10 +1,10 @@
 package unnamed;
 
 /** The sound preview's start timeout: a preview not playing 5 s after play fails. */
-public final class n6 implements Runnable {
+public final class PreviewTimeout implements Runnable {
     public final MultiRoleHolder holder;
 
-    public n6(MultiRoleHolder holder) {
+    public PreviewTimeout(MultiRoleHolder holder) {
         this.holder = holder;
     }
 
