@@ -32,8 +32,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
 
-import kotlin.Unit;
-
 import xyz.pellerio.quest.R;
 
 /**
@@ -571,7 +569,6 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 try {
                     fileOutputStream.write(soundBytes);
-                    Unit unit = Unit.INSTANCE;
                 } catch (Throwable th) {
                     try {
                         throw th;
@@ -583,8 +580,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
                 fileOutputStream.close();
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 this.tagSize = mediaPlayer;
-                // Usage 4 is USAGE_ALARM and content type 4 is CONTENT_TYPE_SONIFICATION.
-                mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(4).setContentType(4).build());
+                mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build());
                 mediaPlayer.setOnPreparedListener(new PreviewPreparedListener(this, shouldVibrate));
                 mediaPlayer.setOnCompletionListener(new PreviewCompletionListener(this));
                 mediaPlayer.setOnErrorListener(new PreviewErrorListener(this));
@@ -655,7 +651,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
             // separated by 350 ms gaps, 2250 ms in total.
             long[] pattern = {0, 300, 350, 300, 350, 300, 350, 300};
             if (Build.VERSION.SDK_INT >= 26) {
-                vibrator.vibrate(b1.l(pattern), new AudioAttributes.Builder().setUsage(4).build());
+                vibrator.vibrate(b1.l(pattern), new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build());
             } else {
                 // -1 plays the pattern once without repeating.
                 vibrator.vibrate(pattern, -1);
