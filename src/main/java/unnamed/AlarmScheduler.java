@@ -165,7 +165,6 @@ public final class AlarmScheduler {
         // previous owner.
         JSONObject empty = new JSONObject().put("entries", new JSONObject());
         new RuleStore(context).save(empty);
-        TimeAlarmService service = TimeAlarmService.instance;
         Checks.refresh();
     }
 
@@ -538,7 +537,6 @@ public final class AlarmScheduler {
             JSONObject rule = newEntries.getJSONObject(id);
             scheduleAlarms(context, owner, id, rule);
         }
-        TimeAlarmService service = TimeAlarmService.instance;
         Checks.refresh();
         return buildSnapshot(newState);
     }
@@ -599,7 +597,6 @@ public final class AlarmScheduler {
             JSONObject rule = entries.getJSONObject(id);
             scheduleAlarms(context, owner, id, rule);
         }
-        TimeAlarmService service = TimeAlarmService.instance;
         Checks.refresh();
     }
 
