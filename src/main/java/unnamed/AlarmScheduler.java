@@ -802,19 +802,17 @@ public final class AlarmScheduler {
             // Offsets 0 to 7 cover a full week plus today's weekday again. A time already passed
             // today on the only active weekday is found 7 days later.
             for (int dayOffset = 0; dayOffset < 8; dayOffset++) {
-                Object clone = calendar.clone();
-                Calendar candidate = (Calendar) clone;
-                // Calendar field 5 is DAY_OF_MONTH, 11 is HOUR_OF_DAY, 12 is MINUTE, 13 is SECOND
-                // and 14 is MILLISECOND. Hour and minute are set after the day shift, in the
+                Calendar candidate = (Calendar) calendar.clone();
+                // Hour and minute are set after the day shift, in the
                 // default time zone at call time.
-                candidate.add(5, dayOffset);
-                candidate.set(11, hour);
-                candidate.set(12, minute);
-                candidate.set(13, 0);
-                candidate.set(14, 0);
+                candidate.add(Calendar.DAY_OF_MONTH, dayOffset);
+                candidate.set(Calendar.HOUR_OF_DAY, hour);
+                candidate.set(Calendar.MINUTE, minute);
+                candidate.set(Calendar.SECOND, 0);
+                candidate.set(Calendar.MILLISECOND, 0);
                 // Worked example: Java's Sunday is 1, giving (1+5)%7+1 = 7, and its Monday is 2,
                 // giving (2+5)%7+1 = 1.
-                int javaDow = candidate.get(7);
+                int javaDow = candidate.get(Calendar.DAY_OF_WEEK);
                 // Monday = 1 ... Sunday = 7
                 int ourDow = ((javaDow + 5) % 7) + 1;
                 boolean future = candidate.getTimeInMillis() > from;
