@@ -1044,9 +1044,9 @@ public final class DispatchingHandler implements ChannelMessenger.Reply, TaskCon
                                             }
                                             // The wallet and flow are recorded before the request
                                             // so later sign and close calls can be matched against
-                                            // pendingMethod.
+                                            // flowId.
                                             walletManager.walletId = wallet;
-                                            walletManager.pendingMethod = flow;
+                                            walletManager.flowId = flow;
                                             JSONObject payload = new JSONObject().put("wallet", wallet)
                                                     .put("appUrl", appUrl).put("projectId", projectId);
                                             walletManager.callWallet("connect", payload, result);
@@ -1085,9 +1085,9 @@ public final class DispatchingHandler implements ChannelMessenger.Reply, TaskCon
                         return;
                     } else if (method.equals("close")) {
                         // Only a close for the current flow cancels the session. A missing flow
-                        // also matches when pendingMethod is null. The call always replies with
+                        // also matches when flowId is null. The call always replies with
                         // success.
-                        if (Checks.areEqual(map != null ? map.get("flow") : null, walletManager.pendingMethod)) {
+                        if (Checks.areEqual(map != null ? map.get("flow") : null, walletManager.flowId)) {
                             walletManager.closeWithError("WALLET_CANCELLED");
                         }
                         result.success(null);
@@ -1095,7 +1095,7 @@ public final class DispatchingHandler implements ChannelMessenger.Reply, TaskCon
                     } else if (method.equals("sign")) {
                         // Sign is accepted only for the current flow while its WebView exists, and
                         // only when no other request is waiting on a callback.
-                        if (Checks.areEqual(map != null ? map.get("flow") : null, walletManager.pendingMethod)
+                        if (Checks.areEqual(map != null ? map.get("flow") : null, walletManager.flowId)
                                 && walletManager.webView != null) {
                             if (walletManager.callback != null) {
                                 result.error("WALLET_BUSY", null, null);

@@ -30,7 +30,7 @@ public final class WalletManager {
     public MethodResult callback;
     public boolean ready;
     public String walletId;
-    public String pendingMethod;
+    public String flowId;
     public String pendingScript;
     public int requestId;
 
@@ -156,7 +156,7 @@ public final class WalletManager {
         this.ready = false;
         // Moves requestId past the ended call, so the next call never reuses its id.
         this.requestId++;
-        this.pendingMethod = null;
+        this.flowId = null;
         this.walletId = null;
         this.pendingScript = null;
         // The close script runs before the interface is removed and the view destroyed, while it
