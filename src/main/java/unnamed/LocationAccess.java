@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
@@ -24,8 +25,8 @@ public final class LocationAccess {
     }
 
     public final boolean hasPermission() {
-        return activity.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0
-                || activity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0;
+        return activity.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                || activity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -42,7 +43,7 @@ public final class LocationAccess {
                     best = location;
                 }
             }
-            if (best == null && Build.VERSION.SDK_INT >= 30) {
+            if (best == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
                     if (manager.isProviderEnabled(provider)) {
                         manager.getCurrentLocation(provider, null, activity.getMainExecutor(),
