@@ -43,11 +43,11 @@ import unnamed.PigeonDispatcher;
 public final class MainActivity extends HostActivity {
     public static final int INITIAL_STATE = 0;
 
-    public LocationAccess permissionRequest;
-    public AlarmHelper reminderSubscription;
+    public LocationAccess locationAccess;
+    public AlarmHelper alarmNavigation;
     public OpenedTracker openedTracker;
-    public SystemAccessHelper pendingRequest;
-    public MultiRoleHolder bridge;
+    public SystemAccessHelper systemAccess;
+    public MultiRoleHolder soundPreview;
     public WalletManager webHost;
 
     public boolean immersive = true;
@@ -59,11 +59,11 @@ public final class MainActivity extends HostActivity {
     @Override
     public final void configureFlutterEngine(final ChannelMessenger messenger) {
         webHost = new WalletManager(this, messenger);
-        pendingRequest = new SystemAccessHelper(this, messenger);
-        reminderSubscription = availabilityListener = new AlarmHelper(this, messenger, "pellerio.quest/alarm_navigation");
-        reminderSubscription.channel.setHandler(new DispatchingHandler(1, reminderSubscription));
-        permissionRequest = new LocationAccess(this, messenger);
-        bridge = new MultiRoleHolder(this, messenger);
+        systemAccess = new SystemAccessHelper(this, messenger);
+        alarmNavigation = availabilityListener = new AlarmHelper(this, messenger, "pellerio.quest/alarm_navigation");
+        alarmNavigation.channel.setHandler(new DispatchingHandler(1, alarmNavigation));
+        locationAccess = new LocationAccess(this, messenger);
+        soundPreview = new MultiRoleHolder(this, messenger);
         new MessageChannel(messenger, "pellerio.quest/time_alarms").setHandler(new PigeonDispatcher(0, new ContextHolder(this)));
         new MessageChannel(messenger, "pellerio.quest/price_alerts").setHandler(new PigeonDispatcher(14, new ContextHolder(this)));
         openedTracker = new OpenedTracker(messenger);
@@ -119,7 +119,7 @@ public final class MainActivity extends HostActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the settings request code completes the pending settings result. Clearing the slot
         // and the awaiting flag before success keeps onResume from answering it again.
-        final SystemAccessHelper helper = pendingRequest;
+        final SystemAccessHelper helper = systemAccess;
         if (helper != null && requestCode == helper.settingsRequestCode) {
             final MethodResult result = (MethodResult) helper.pendingSettingsResult;
             if (result != null) {
@@ -134,15 +134,15 @@ public final class MainActivity extends HostActivity {
     public final void onDestroy() {
         // Handlers are detached so channel calls arriving after destruction never reach this
         // activity.
-        if (reminderSubscription != null) reminderSubscription.channel.setHandler(null);
-        reminderSubscription = null;
-        if (bridge != null) {
-            // Playback stops before the bridge reference is dropped.
-            bridge.stopPlayback();
-            ((MessageChannel) bridge.dependencies).setHandler(null);
+        if (alarmNavigation != null) alarmNavigation.channel.setHandler(null);
+        alarmNavigation = null;
+        if (soundPreview != null) {
+            // Playback stops before the soundPreview reference is dropped.
+            soundPreview.stopPlayback();
+            ((MessageChannel) soundPreview.dependencies).setHandler(null);
         }
-        bridge = null;
-        final SystemAccessHelper helper = pendingRequest;
+        soundPreview = null;
+        final SystemAccessHelper helper = systemAccess;
         if (helper != null) {
             ((MessageChannel) helper.channel).setHandler(null);
             // Pending results fail with ACTIVITY_CLOSED so callers are never left waiting; each
@@ -155,7 +155,7 @@ public final class MainActivity extends HostActivity {
             helper.pendingSettingsResult = null;
             helper.awaitingSettings = false;
         }
-        pendingRequest = null;
+        systemAccess = null;
         if (openedTracker != null) openedTracker.channel.setHandler(null);
         super.onDestroy();
     }
@@ -196,16 +196,16 @@ public final class MainActivity extends HostActivity {
     @Override
     public final void onPause() {
         // Settings were opened; onResume completes the pending request.
-        if (pendingRequest != null && (MethodResult) pendingRequest.pendingSettingsResult != null) pendingRequest.awaitingSettings = true;
+        if (systemAccess != null && (MethodResult) systemAccess.pendingSettingsResult != null) systemAccess.awaitingSettings = true;
         // Playback stops whenever the activity leaves the foreground.
-        if (bridge != null) bridge.stopPlayback();
+        if (soundPreview != null) soundPreview.stopPlayback();
         super.onPause();
     }
 
     @Override
     public final void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        final SystemAccessHelper helper = pendingRequest;
+        final SystemAccessHelper helper = systemAccess;
         if (helper != null && requestCode == helper.requestCode) {
             // An empty grantResults means the request was interrupted, so it is not recorded as
             // asked. Success is still reported as TRUE whatever the outcome.
@@ -214,7 +214,7 @@ public final class MainActivity extends HostActivity {
             if (result != null) result.success(Boolean.TRUE);
             helper.pendingResult = null;
         }
-        final LocationAccess locationHelper = permissionRequest;
+        final LocationAccess locationHelper = locationAccess;
         // Location results are handled only for this request code and only while a result is
         // pending; otherwise the callback is ignored.
         if (locationHelper != null && requestCode == 7304 && (MethodResult) locationHelper.pendingResult != null) {
@@ -226,7 +226,7 @@ public final class MainActivity extends HostActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        final SystemAccessHelper helper = pendingRequest;
+        final SystemAccessHelper helper = systemAccess;
         // Returning from settings completes the result marked in onPause. Clearing it first
         // prevents a second success from onActivityResult.
         if (helper != null && helper.awaitingSettings) {

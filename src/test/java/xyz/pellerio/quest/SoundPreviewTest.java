@@ -81,12 +81,12 @@ public class SoundPreviewTest {
 
         idle(0);
         assertEquals(Collections.singletonList(Collections.singletonList(null)), replies);
-        MediaPlayer player = (MediaPlayer) activity.bridge.tagSize;
+        MediaPlayer player = (MediaPlayer) activity.soundPreview.tagSize;
         assertTrue(player.isPlaying());
         assertTrue(shadowOf(activity.getSystemService(VibratorManager.class).getDefaultVibrator()).isVibrating());
 
         idle(1000);
-        assertNull(activity.bridge.tagSize);
+        assertNull(activity.soundPreview.tagSize);
         assertFalse(file.exists());
         // The start timeout was dropped once it played.
         idle(5000);
@@ -101,7 +101,7 @@ public class SoundPreviewTest {
         assertEquals(Collections.singletonList(invalid), call("play", new byte[512 * 1024 + 1]));
         assertEquals(Collections.singletonList(invalid), call("play", Collections.singletonMap("vibrate", true)));
         assertEquals(Collections.singletonList(null), call("pause", null));
-        assertNull(activity.bridge.tagSize);
+        assertNull(activity.soundPreview.tagSize);
         // 512 KiB is still a sound.
         media(1000, -1);
         assertTrue(call("play", new byte[512 * 1024]).isEmpty());
@@ -119,7 +119,7 @@ public class SoundPreviewTest {
 
         controller.pause();
         assertEquals(Collections.singletonList(cancelled), second);
-        assertNull(activity.bridge.tagSize);
+        assertNull(activity.soundPreview.tagSize);
         assertFalse(file.exists());
     }
 
@@ -129,9 +129,9 @@ public class SoundPreviewTest {
         // The player reports an error while preparing.
         media(1000, -1);
         List<Object> replies = call("play", new byte[100]);
-        shadowOf((MediaPlayer) activity.bridge.tagSize).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        shadowOf((MediaPlayer) activity.soundPreview.tagSize).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         assertEquals(Collections.singletonList(failed), replies);
-        assertNull(activity.bridge.tagSize);
+        assertNull(activity.soundPreview.tagSize);
 
         // The player refuses the file.
         ShadowMediaPlayer.addException(DataSource.toDataSource(file.getAbsolutePath()), new IOException("unreadable"));
@@ -147,7 +147,7 @@ public class SoundPreviewTest {
         assertTrue(replies.isEmpty());
         idle(1);
         assertEquals(Collections.singletonList(error("PREVIEW_FAILED", "Couldn't play the preview.")), replies);
-        assertNull(activity.bridge.tagSize);
+        assertNull(activity.soundPreview.tagSize);
 
         // Destroying the activity detaches the channel.
         controller.pause().stop().destroy();

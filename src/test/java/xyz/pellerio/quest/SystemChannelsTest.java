@@ -48,11 +48,11 @@ public class SystemChannelsTest {
     }
 
     private List<Object> access(String method, Object args) {
-        return call(activity.pendingRequest.channel.name, method, args);
+        return call(activity.systemAccess.channel.name, method, args);
     }
 
     private List<Object> location(String method) {
-        return call(activity.permissionRequest.channel.name, method, null);
+        return call(activity.locationAccess.channel.name, method, null);
     }
 
     private static Object value(List<Object> replies) {
@@ -77,7 +77,7 @@ public class SystemChannelsTest {
     public void statusOfGatedEntriesFollowsThePlatform() {
         ShadowAlarmManager.setCanScheduleExactAlarms(false);
         shadowOf(activity.getSystemService(ActivityManager.class)).setBackgroundRestricted(true);
-        activity.pendingRequest.preferences.edit().putBoolean("notifications_requested", true).commit();
+        activity.systemAccess.preferences.edit().putBoolean("notifications_requested", true).commit();
         shadowOf(activity.getSystemService(android.app.NotificationManager.class)).setNotificationsEnabled(false);
         Map<?, ?> status = (Map<?, ?>) value(access("status", null));
         assertEquals("blocked", status.get("exactAlarms"));
@@ -89,11 +89,11 @@ public class SystemChannelsTest {
     public void openPromptsForNotificationsOnce() {
         List<Object> first = access("open", "notifications");
         ShadowActivity.PermissionsRequest prompt = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(activity.pendingRequest.requestCode, prompt.requestCode);
+        assertEquals(activity.systemAccess.requestCode, prompt.requestCode);
         assertEquals("REQUEST_PENDING", value(access("open", "overlay")));
         activity.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, new int[]{-1});
         assertEquals(Collections.singletonList(Collections.singletonList(true)), first);
-        assertTrue(activity.pendingRequest.preferences.getBoolean("notifications_requested", false));
+        assertTrue(activity.systemAccess.preferences.getBoolean("notifications_requested", false));
     }
 
     @Test
@@ -102,7 +102,7 @@ public class SystemChannelsTest {
         assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION",
                 shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
         controller.pause().resume();
-        activity.onActivityResult(activity.pendingRequest.settingsRequestCode, 0, null);
+        activity.onActivityResult(activity.systemAccess.settingsRequestCode, 0, null);
         assertEquals(Collections.singletonList(Collections.singletonList(true)), replies);
     }
 
@@ -142,12 +142,12 @@ public class SystemChannelsTest {
         ShadowActivity.PermissionsRequest prompt = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Collections.singletonMap("allowed", false), value(location("read")));
         assertSame(prompt, shadowOf(activity).getLastRequestedPermission());
-        assertNull(activity.permissionRequest.pendingResult);
+        assertNull(activity.locationAccess.pendingResult);
     }
 
     @Test
     public void takeAnswersTrueOnceForAMarkedOwner() {
-        String channel = activity.reminderSubscription.channel.name;
+        String channel = activity.alarmNavigation.channel.name;
         AlarmNavigator.INSTANCE.openOwner(activity, "owner-1");
         assertEquals(true, value(call(channel, "take", Collections.singletonMap("owner", "owner-1"))));
         assertEquals(false, value(call(channel, "take", Collections.singletonMap("owner", "owner-1"))));
