@@ -121,7 +121,7 @@ public final class MainActivity extends HostActivity {
         // and the awaiting flag before success keeps onResume from answering it again.
         final SystemAccessHelper helper = systemAccess;
         if (helper != null && requestCode == helper.settingsRequestCode) {
-            final MethodResult result = (MethodResult) helper.pendingSettingsResult;
+            final MethodResult result = helper.pendingSettingsResult;
             if (result != null) {
                 helper.pendingSettingsResult = null;
                 helper.awaitingSettings = false;
@@ -147,10 +147,10 @@ public final class MainActivity extends HostActivity {
             ((MessageChannel) helper.channel).setHandler(null);
             // Pending results fail with ACTIVITY_CLOSED so callers are never left waiting; each
             // slot is cleared afterwards.
-            final MethodResult permissionResult = (MethodResult) helper.pendingResult;
+            final MethodResult permissionResult = helper.pendingResult;
             if (permissionResult != null) permissionResult.error("ACTIVITY_CLOSED", "Activity closed before permission result.", null);
             helper.pendingResult = null;
-            final MethodResult settingsResult = (MethodResult) helper.pendingSettingsResult;
+            final MethodResult settingsResult = helper.pendingSettingsResult;
             if (settingsResult != null) settingsResult.error("ACTIVITY_CLOSED", "Activity closed before settings returned.", null);
             helper.pendingSettingsResult = null;
             helper.awaitingSettings = false;
@@ -196,7 +196,7 @@ public final class MainActivity extends HostActivity {
     @Override
     public final void onPause() {
         // Settings were opened; onResume completes the pending request.
-        if (systemAccess != null && (MethodResult) systemAccess.pendingSettingsResult != null) systemAccess.awaitingSettings = true;
+        if (systemAccess != null && systemAccess.pendingSettingsResult != null) systemAccess.awaitingSettings = true;
         // Playback stops whenever the activity leaves the foreground.
         if (soundPreview != null) soundPreview.stopPlayback();
         super.onPause();
@@ -210,7 +210,7 @@ public final class MainActivity extends HostActivity {
             // An empty grantResults means the request was interrupted, so it is not recorded as
             // asked. Success is still reported as TRUE whatever the outcome.
             if (grantResults.length != 0) ((SharedPreferences) helper.preferences).edit().putBoolean("notifications_requested", true).apply();
-            final MethodResult result = (MethodResult) helper.pendingResult;
+            final MethodResult result = helper.pendingResult;
             if (result != null) result.success(Boolean.TRUE);
             helper.pendingResult = null;
         }
@@ -230,7 +230,7 @@ public final class MainActivity extends HostActivity {
         // Returning from settings completes the result marked in onPause. Clearing it first
         // prevents a second success from onActivityResult.
         if (helper != null && helper.awaitingSettings) {
-            final MethodResult result = (MethodResult) helper.pendingSettingsResult;
+            final MethodResult result = helper.pendingSettingsResult;
             if (result != null) {
                 helper.pendingSettingsResult = null;
                 helper.awaitingSettings = false;
