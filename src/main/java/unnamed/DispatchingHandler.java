@@ -816,7 +816,7 @@ public final class DispatchingHandler implements ChannelMessenger.Reply, TaskCon
                         }
                         // Either kind of pending result blocks a new request, so the earlier
                         // caller still gets its single reply.
-                        if ((MethodResult) helper.pendingResult == null && (MethodResult) helper.pendingSettingsResult == null) {
+                        if (helper.pendingResult == null && helper.pendingSettingsResult == null) {
                             if (Checks.areEqual(section, "notifications") && helper.canRequestNotifications()) {
                                 // The result is stored before the prompt is shown so the
                                 // permission callback can complete it.
@@ -900,7 +900,7 @@ public final class DispatchingHandler implements ChannelMessenger.Reply, TaskCon
                         result.success(locationAccess.hasPermission());
                     } else if (!method.equals("read") && !method.equals("request")) {
                         result.notImplemented();
-                    } else if ((MethodResult) locationAccess.pendingResult != null) {
+                    } else if (locationAccess.pendingResult != null) {
                         Map map = Collections.singletonMap("allowed", locationAccess.hasPermission());
                         result.success(map);
                     } else {
