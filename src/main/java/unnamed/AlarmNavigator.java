@@ -9,8 +9,6 @@ import java.util.Set;
 /** Owners an alarm or price alert marked for navigation; Dart takes each mark once. */
 public final class AlarmNavigator {
     public static final AlarmNavigator INSTANCE = new AlarmNavigator();
-    public static final AlarmNavigator instance = INSTANCE;
-    public static final AlarmNavigator SHARED = INSTANCE;
     // The lazy sentinel: a value no lazy holder ever publishes.
     public static final AlarmNavigator UNINITIALIZED = new AlarmNavigator();
 
@@ -25,7 +23,7 @@ public final class AlarmNavigator {
     }
 
     // Marks are kept in preferences, so one survives the process between the tap and Dart's take.
-    public synchronized void openOwner(Context context, String owner) {
+    public synchronized void markOwner(Context context, String owner) {
         SharedPreferences prefs = prefs(context);
         Set<String> owners = new HashSet<>(prefs.getStringSet(KEY, new HashSet<>()));
         owners.add(owner);
@@ -33,7 +31,7 @@ public final class AlarmNavigator {
     }
 
     // True once after the owner was marked; the mark is gone after.
-    public synchronized boolean open(Context context, String owner) {
+    public synchronized boolean take(Context context, String owner) {
         SharedPreferences prefs = prefs(context);
         Set<String> owners = new HashSet<>(prefs.getStringSet(KEY, new HashSet<>()));
         if (!owners.remove(owner)) return false;

@@ -845,7 +845,7 @@ public final class DispatchingHandler implements ChannelMessenger.Reply, TaskCon
             case 1:
                 {
                     // Handles "take": opens alarm navigation for an owner string of 1 to 500
-                    // characters and replies with the Boolean that open returned.
+                    // characters and replies with the Boolean that take returned.
                     AlarmHelper alarmHelper = (AlarmHelper) target;
                     Object arguments = call.arguments;
                     Map map;
@@ -871,7 +871,7 @@ public final class DispatchingHandler implements ChannelMessenger.Reply, TaskCon
                     } else if (owner != null && owner.length() != 0 && owner.length() <= 500) {
                         Object outcome;
                         try {
-                            outcome = Result.constructor_impl(AlarmNavigator.instance.open(alarmHelper.context, owner));
+                            outcome = Result.constructor_impl(AlarmNavigator.INSTANCE.take(alarmHelper.context, owner));
                         } catch (Throwable e) {
                             outcome = Result.constructor_impl(new Result.Failure(e));
                         }

@@ -66,8 +66,7 @@ public final class TimeAlarmActivity extends Activity {
         // The owner opens only when the scheduler consumed this alarm and it was stopped, not
         // snoozed; the activity finishes in every case.
         if (consumed && !snooze) {
-            final AlarmNavigator navigator = AlarmNavigator.INSTANCE;
-            navigator.openOwner(this, key.owner);
+            AlarmNavigator.INSTANCE.markOwner(this, key.owner);
             // CLEAR_TOP with SINGLE_TOP brings an existing main activity forward to receive
             // onNewIntent instead of creating another copy.
             startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));

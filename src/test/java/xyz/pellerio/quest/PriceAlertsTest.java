@@ -151,7 +151,7 @@ public class PriceAlertsTest {
         assertEquals(Collections.singletonList(true), call("pellerio.quest/alarm_navigation", "take", owner));
         // Extras are consumed: the same intent again marks nothing.
         controller.newIntent(open);
-        assertFalse(AlarmNavigator.INSTANCE.open(activity, "alice"));
+        assertFalse(AlarmNavigator.INSTANCE.take(activity, "alice"));
     }
 
     @Test

@@ -148,7 +148,7 @@ public class SystemChannelsTest {
     @Test
     public void takeAnswersTrueOnceForAMarkedOwner() {
         String channel = activity.alarmNavigation.channel.name;
-        AlarmNavigator.INSTANCE.openOwner(activity, "owner-1");
+        AlarmNavigator.INSTANCE.markOwner(activity, "owner-1");
         assertEquals(true, value(call(channel, "take", Collections.singletonMap("owner", "owner-1"))));
         assertEquals(false, value(call(channel, "take", Collections.singletonMap("owner", "owner-1"))));
         for (Object owner : new Object[]{null, "", "o".repeat(501)}) {

@@ -123,7 +123,7 @@ public class TimeAlarmScreenTest {
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && (main.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
-        assertTrue(AlarmNavigator.INSTANCE.open(app, OWNER));
+        assertTrue(AlarmNavigator.INSTANCE.take(app, OWNER));
         assertNull("nothing rings any more", TimeAlarmService.instance == null ? null : TimeAlarmService.instance.activeAlarm);
     }
 
@@ -137,7 +137,7 @@ public class TimeAlarmScreenTest {
 
         assertTrue(activity.isFinishing());
         assertNull("snooze opens nothing", shadowOf(activity).getNextStartedActivity());
-        assertFalse(AlarmNavigator.INSTANCE.open(app, OWNER));
+        assertFalse(AlarmNavigator.INSTANCE.take(app, OWNER));
         assertEquals(0, new RuleStore(app).load().getJSONObject("completions").length());
         JSONObject entry = entry();
         assertEquals(token, entry.getString("token"));
@@ -176,7 +176,7 @@ public class TimeAlarmScreenTest {
         assertTrue(stopper.isFinishing());
         assertNull(stopper.alarmView);
         assertEquals(1, new RuleStore(app).load().getJSONObject("completions").length());
-        assertTrue(AlarmNavigator.INSTANCE.open(app, OWNER));
+        assertTrue(AlarmNavigator.INSTANCE.take(app, OWNER));
         assertTrue("the shown screen closes too", shown.isFinishing());
     }
 
