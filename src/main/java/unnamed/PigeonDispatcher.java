@@ -441,7 +441,7 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
         Context context = ((ContextHolder) this.payload).context;
         switch (kind) {
             case 14:
-                PriceNotifier notifier = PriceNotifier.FIFTH;
+                PriceNotifier notifier = PriceNotifier.PRICE_ALERTS;
                 methodCall.getClass();
                 try {
                     Object obj = methodCall.arguments;

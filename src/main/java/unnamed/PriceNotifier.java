@@ -49,7 +49,7 @@ public final class PriceNotifier implements StreamOpener, ByteRangeCopier, Decod
   public static final PriceNotifier SECOND = new PriceNotifier(2);
   public static final PriceNotifier THIRD = new PriceNotifier(3);
   public static final PriceNotifier FOURTH = new PriceNotifier(4);
-  public static final PriceNotifier FIFTH = new PriceNotifier(5);
+  public static final PriceNotifier PRICE_ALERTS = new PriceNotifier(5);
   public static final PriceNotifier SIXTH = new PriceNotifier(6);
   public static final PriceNotifier SEVENTH = new PriceNotifier(7);
   private static final String PREFS = "pellerio_price_delivery"; private static final String PUSH = "pellerio_price_push_v1"; private static final String ALARM = "pellerio_price_alarm_v1"; private static final int NOTIFICATION_ID = 7317;

@@ -165,7 +165,7 @@ public final class MainActivity extends HostActivity {
         super.onNewIntent(intent);
         // The notifier and tracker see every new intent before link handling, so they run even
         // when the link is rejected.
-        PriceNotifier.FIFTH.handleIntent(this, intent);
+        PriceNotifier.PRICE_ALERTS.handleIntent(this, intent);
         IntentTracker.track(intent);
         if (openedTracker != null) openedTracker.channel.invokeMethod("opened", null, null);
         final var link = intent.getDataString();

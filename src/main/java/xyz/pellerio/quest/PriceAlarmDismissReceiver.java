@@ -13,6 +13,6 @@ public final class PriceAlarmDismissReceiver extends BroadcastReceiver {
         final var owner = intent.getStringExtra("owner");
         final var id = intent.getStringExtra("id");
         // Broadcasts missing either the owner or the id extra are ignored and cancel no rule.
-        if (owner != null && id != null) PriceNotifier.FIFTH.cancelRule(context, owner, id);
+        if (owner != null && id != null) PriceNotifier.PRICE_ALERTS.cancelRule(context, owner, id);
     }
 }
