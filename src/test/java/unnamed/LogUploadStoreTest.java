@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 15 (the log upload backend on a loopback server) and job 16 (the SQLite log event store). */
+/** The log upload backend on a loopback server, and the SQLite log event store. */
 @RunWith(RobolectricTestRunner.class)
 public class LogUploadStoreTest {
     private HttpServer server;
