@@ -275,35 +275,35 @@ public final class TimeAlarmView extends LinearLayout {
         spacer.getLayoutParams().height = dp(heightDp >= 700 ? 64 : 24);
     }
 
-    public final TextView getTimeText$android_app_release() {
+    public final TextView getTimeText() {
         return timeText;
     }
 
-    public final TextView getDateText$android_app_release() {
+    public final TextView getDateText() {
         return dateText;
     }
 
-    public final TextView getPeriodText$android_app_release() {
+    public final TextView getPeriodText() {
         return periodText;
     }
 
-    public final TextView getTitleText$android_app_release() {
+    public final TextView getTitleText() {
         return titleText;
     }
 
-    public final TextView getSnoozeCount$android_app_release() {
+    public final TextView getSnoozeCount() {
         return snoozeCount;
     }
 
-    public final TextView getSnoozeText$android_app_release() {
+    public final TextView getSnoozeText() {
         return snoozeText;
     }
 
-    public final LinearLayout getSnoozeAction$android_app_release() {
+    public final LinearLayout getSnoozeAction() {
         return snoozeAction;
     }
 
-    public final Button getDismissAction$android_app_release() {
+    public final Button getDismissAction() {
         return dismissAction;
     }
 }
