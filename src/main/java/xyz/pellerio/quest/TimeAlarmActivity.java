@@ -1,6 +1,7 @@
 package xyz.pellerio.quest;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -171,7 +172,7 @@ public final class TimeAlarmActivity extends Activity {
             final DecorViewHolder decorHolder = new DecorViewHolder(getWindow().getDecorView());
             final int sdk = Build.VERSION.SDK_INT;
             final SystemBarsController controller;
-            if (sdk >= 35) controller = new Api35Controller(window, decorHolder, 1);
+            if (sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM) controller = new Api35Controller(window, decorHolder, 1);
             else if (sdk >= Build.VERSION_CODES.R) controller = new Api30Controller(window, decorHolder, 1);
             else if (sdk >= Build.VERSION_CODES.O) controller = new Api26Controller(window, decorHolder, 0);
             else controller = new Api30Controller(window, decorHolder, 0);
@@ -194,8 +195,7 @@ public final class TimeAlarmActivity extends Activity {
             // bars.
             view.requestApplyInsets();
             alarmView = view;
-            // Flag 4 registers the receiver as not exported.
-            SystemBarsController.registerReceiverCompat(this, dismissReceiver, new IntentFilter("xyz.pellerio.quest.TIME_ALARM_CHANGED"), null, 4);
+            SystemBarsController.registerReceiverCompat(this, dismissReceiver, new IntentFilter("xyz.pellerio.quest.TIME_ALARM_CHANGED"), null, Context.RECEIVER_NOT_EXPORTED);
             // The first refresh fills the snooze and repeat state and closes at once if the alarm
             // changed during setup.
             refreshView();
