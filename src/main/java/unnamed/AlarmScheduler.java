@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
@@ -82,7 +83,7 @@ public final class AlarmScheduler {
     }
 
     public static void ensureNotificationChannel(Context context, String title) {
-        if (Build.VERSION.SDK_INT < 26) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
         String channelTitle = title;
         // With no title given, the stored labels title is used. Any failure while reading it falls
         // back to "Time alarms".
@@ -885,7 +886,7 @@ public final class AlarmScheduler {
     public static void checkAlarmRequirements(Context context) throws AccessRequiredException {
         boolean exact = true;
         // From API 31 exact alarms need the user's permission. Without it, scheduling would fail.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             AlarmManager manager = (AlarmManager) context.getSystemService(AlarmManager.class);
             exact = manager.canScheduleExactAlarms();
         }
@@ -896,19 +897,19 @@ public final class AlarmScheduler {
         ensureNotificationChannel(context, null);
         NotificationManager nm = (NotificationManager) context.getSystemService(NotificationManager.class);
         boolean granted = true;
-        if (Build.VERSION.SDK_INT >= 33) {
-            // POST_NOTIFICATIONS is a runtime permission from API 33, and 0 is PERMISSION_GRANTED.
-            granted = (context.checkSelfPermission("android.permission.POST_NOTIFICATIONS")) == 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // POST_NOTIFICATIONS is a runtime permission from API 33.
+            granted = context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
         }
         boolean ok = granted && nm.areNotificationsEnabled();
         if (!ok) {
             throw new AccessRequiredException("NOTIFICATIONS_REQUIRED");
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel alarmChannel = ChannelConfig.find(nm);
-            // Importance 0 (IMPORTANCE_NONE) means the user blocked the channel, which is treated
+            // IMPORTANCE_NONE means the user blocked the channel, which is treated
             // as notifications being off.
-            if (alarmChannel != null && alarmChannel.getImportance() == 0) {
+            if (alarmChannel != null && alarmChannel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
                 throw new AccessRequiredException("NOTIFICATIONS_REQUIRED");
             }
         }
