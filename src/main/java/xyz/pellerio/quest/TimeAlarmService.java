@@ -154,7 +154,7 @@ public final class TimeAlarmService extends Service {
     }
 
     public final Vibrator getVibrator() {
-        if (Build.VERSION.SDK_INT>=31) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.S) {
             VibratorManager manager = getSystemService(VibratorManager.class);
 
             return manager==null ? null : manager.getDefaultVibrator();
@@ -164,7 +164,7 @@ public final class TimeAlarmService extends Service {
     public final void playNextOrStop() {
         // Queued keys whose entry no longer loads are dropped, not rung.
         while (!pendingAlarm.isEmpty()) {
-            AlarmKey key = (AlarmKey) pendingAlarm.removeFirst();
+            AlarmKey key = pendingAlarm.removeFirst();
 
             if (AlarmScheduler.INSTANCE.loadEntry(this, key) != null) {
                 startRinging(key);
@@ -224,7 +224,7 @@ public final class TimeAlarmService extends Service {
 
             Notification.Builder builder=null;
 
-            if (Build.VERSION.SDK_INT>=26) builder = VersionCompat.notificationBuilder(this);
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) builder = VersionCompat.notificationBuilder(this);
             else builder = new Notification.Builder(this);
 
             String title = rule.getString("label");
@@ -265,7 +265,7 @@ public final class TimeAlarmService extends Service {
             wakeLock = wake;
 
             AudioManager audio = getSystemService(AudioManager.class);
-            if (Build.VERSION.SDK_INT>=26) {
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
                 focusRequest = VersionCompat.audioFocusRequestBuilder().setAudioAttributes(buildAudioAttributes()).setOnAudioFocusChangeListener(new FocusListener()).build();
 
                 VersionCompat.requestFocus(audio, focusRequest);
@@ -325,7 +325,7 @@ public final class TimeAlarmService extends Service {
                         // it loops until cancel.
                         long[] pattern = { 0L, 500L, 500L };
 
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             vibrator.vibrate(VersionCompat.createWaveform(pattern), buildAudioAttributes());
                         } else vibrator.vibrate(pattern, 0);
                     }
@@ -377,7 +377,7 @@ public final class TimeAlarmService extends Service {
         // Release audio focus
         //------------------------------------
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (focusRequest!=null) VersionCompat.abandonFocus(getSystemService(AudioManager.class), focusRequest);
         } else getSystemService(AudioManager.class).abandonAudioFocus(null);
 
