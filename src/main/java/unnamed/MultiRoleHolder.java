@@ -382,14 +382,14 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
      * callers check for that.
      */
     public final Vibrator getVibrator() {
-        if (Build.VERSION.SDK_INT >= 31) {
-            VibratorManager vibratorManager = (VibratorManager) ((Context) this.context).getSystemService(VibratorManager.class);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            VibratorManager vibratorManager = ((Context) this.context).getSystemService(VibratorManager.class);
             if (vibratorManager != null) {
                 return vibratorManager.getDefaultVibrator();
             }
             return null;
         }
-        return (Vibrator) ((Context) this.context).getSystemService(Vibrator.class);
+        return ((Context) this.context).getSystemService(Vibrator.class);
     }
 
     /**
@@ -650,7 +650,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
             // Off and on durations in milliseconds with no initial delay: four 300 ms pulses
             // separated by 350 ms gaps, 2250 ms in total.
             long[] pattern = {0, 300, 350, 300, 350, 300, 350, 300};
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(b1.l(pattern), new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build());
             } else {
                 // -1 plays the pattern once without repeating.
