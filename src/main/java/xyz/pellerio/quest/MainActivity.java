@@ -217,7 +217,7 @@ public final class MainActivity extends HostActivity {
         final LocationAccess locationHelper = locationAccess;
         // Location results are handled only for this request code and only while a result is
         // pending; otherwise the callback is ignored.
-        if (locationHelper != null && requestCode == 7304 && (MethodResult) locationHelper.pendingResult != null) {
+        if (locationHelper != null && requestCode == 7304 && locationHelper.pendingResult != null) {
             if (locationHelper.hasPermission()) locationHelper.fetchLocation();
             else locationHelper.sendResult(null, false);
         }
