@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
@@ -82,7 +83,7 @@ public final class AlarmScheduler {
     }
 
     public static void ensureNotificationChannel(Context context, String title) {
-        if (Build.VERSION.SDK_INT < 26) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
         String channelTitle = title;
         // With no title given, the stored labels title is used. Any failure while reading it falls
         // back to "Time alarms".
@@ -165,7 +166,6 @@ public final class AlarmScheduler {
         // previous owner.
         JSONObject empty = new JSONObject().put("entries", new JSONObject());
         new RuleStore(context).save(empty);
-        TimeAlarmService service = TimeAlarmService.instance;
         Checks.refresh();
     }
 
@@ -538,7 +538,6 @@ public final class AlarmScheduler {
             JSONObject rule = newEntries.getJSONObject(id);
             scheduleAlarms(context, owner, id, rule);
         }
-        TimeAlarmService service = TimeAlarmService.instance;
         Checks.refresh();
         return buildSnapshot(newState);
     }
@@ -599,7 +598,6 @@ public final class AlarmScheduler {
             JSONObject rule = entries.getJSONObject(id);
             scheduleAlarms(context, owner, id, rule);
         }
-        TimeAlarmService service = TimeAlarmService.instance;
         Checks.refresh();
     }
 
@@ -805,19 +803,17 @@ public final class AlarmScheduler {
             // Offsets 0 to 7 cover a full week plus today's weekday again. A time already passed
             // today on the only active weekday is found 7 days later.
             for (int dayOffset = 0; dayOffset < 8; dayOffset++) {
-                Object clone = calendar.clone();
-                Calendar candidate = (Calendar) clone;
-                // Calendar field 5 is DAY_OF_MONTH, 11 is HOUR_OF_DAY, 12 is MINUTE, 13 is SECOND
-                // and 14 is MILLISECOND. Hour and minute are set after the day shift, in the
+                Calendar candidate = (Calendar) calendar.clone();
+                // Hour and minute are set after the day shift, in the
                 // default time zone at call time.
-                candidate.add(5, dayOffset);
-                candidate.set(11, hour);
-                candidate.set(12, minute);
-                candidate.set(13, 0);
-                candidate.set(14, 0);
+                candidate.add(Calendar.DAY_OF_MONTH, dayOffset);
+                candidate.set(Calendar.HOUR_OF_DAY, hour);
+                candidate.set(Calendar.MINUTE, minute);
+                candidate.set(Calendar.SECOND, 0);
+                candidate.set(Calendar.MILLISECOND, 0);
                 // Worked example: Java's Sunday is 1, giving (1+5)%7+1 = 7, and its Monday is 2,
                 // giving (2+5)%7+1 = 1.
-                int javaDow = candidate.get(7);
+                int javaDow = candidate.get(Calendar.DAY_OF_WEEK);
                 // Monday = 1 ... Sunday = 7
                 int ourDow = ((javaDow + 5) % 7) + 1;
                 boolean future = candidate.getTimeInMillis() > from;
@@ -890,7 +886,7 @@ public final class AlarmScheduler {
     public static void checkAlarmRequirements(Context context) throws AccessRequiredException {
         boolean exact = true;
         // From API 31 exact alarms need the user's permission. Without it, scheduling would fail.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             AlarmManager manager = (AlarmManager) context.getSystemService(AlarmManager.class);
             exact = manager.canScheduleExactAlarms();
         }
@@ -901,19 +897,19 @@ public final class AlarmScheduler {
         ensureNotificationChannel(context, null);
         NotificationManager nm = (NotificationManager) context.getSystemService(NotificationManager.class);
         boolean granted = true;
-        if (Build.VERSION.SDK_INT >= 33) {
-            // POST_NOTIFICATIONS is a runtime permission from API 33, and 0 is PERMISSION_GRANTED.
-            granted = (context.checkSelfPermission("android.permission.POST_NOTIFICATIONS")) == 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // POST_NOTIFICATIONS is a runtime permission from API 33.
+            granted = context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
         }
         boolean ok = granted && nm.areNotificationsEnabled();
         if (!ok) {
             throw new AccessRequiredException("NOTIFICATIONS_REQUIRED");
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel alarmChannel = ChannelConfig.find(nm);
-            // Importance 0 (IMPORTANCE_NONE) means the user blocked the channel, which is treated
+            // IMPORTANCE_NONE means the user blocked the channel, which is treated
             // as notifications being off.
-            if (alarmChannel != null && alarmChannel.getImportance() == 0) {
+            if (alarmChannel != null && alarmChannel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
                 throw new AccessRequiredException("NOTIFICATIONS_REQUIRED");
             }
         }

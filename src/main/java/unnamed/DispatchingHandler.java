@@ -816,7 +816,7 @@ public final class DispatchingHandler implements ChannelMessenger.Reply, TaskCon
                         }
                         // Either kind of pending result blocks a new request, so the earlier
                         // caller still gets its single reply.
-                        if ((MethodResult) helper.pendingResult == null && (MethodResult) helper.pendingSettingsResult == null) {
+                        if (helper.pendingResult == null && helper.pendingSettingsResult == null) {
                             if (Checks.areEqual(section, "notifications") && helper.canRequestNotifications()) {
                                 // The result is stored before the prompt is shown so the
                                 // permission callback can complete it.
@@ -845,7 +845,7 @@ public final class DispatchingHandler implements ChannelMessenger.Reply, TaskCon
             case 1:
                 {
                     // Handles "take": opens alarm navigation for an owner string of 1 to 500
-                    // characters and replies with the Boolean that open returned.
+                    // characters and replies with the Boolean that take returned.
                     AlarmHelper alarmHelper = (AlarmHelper) target;
                     Object arguments = call.arguments;
                     Map map;
@@ -871,7 +871,7 @@ public final class DispatchingHandler implements ChannelMessenger.Reply, TaskCon
                     } else if (owner != null && owner.length() != 0 && owner.length() <= 500) {
                         Object outcome;
                         try {
-                            outcome = Result.constructor_impl(AlarmNavigator.instance.open(alarmHelper.context, owner));
+                            outcome = Result.constructor_impl(AlarmNavigator.INSTANCE.take(alarmHelper.context, owner));
                         } catch (Throwable e) {
                             outcome = Result.constructor_impl(new Result.Failure(e));
                         }
@@ -900,7 +900,7 @@ public final class DispatchingHandler implements ChannelMessenger.Reply, TaskCon
                         result.success(locationAccess.hasPermission());
                     } else if (!method.equals("read") && !method.equals("request")) {
                         result.notImplemented();
-                    } else if ((MethodResult) locationAccess.pendingResult != null) {
+                    } else if (locationAccess.pendingResult != null) {
                         Map map = Collections.singletonMap("allowed", locationAccess.hasPermission());
                         result.success(map);
                     } else {
@@ -1044,9 +1044,9 @@ public final class DispatchingHandler implements ChannelMessenger.Reply, TaskCon
                                             }
                                             // The wallet and flow are recorded before the request
                                             // so later sign and close calls can be matched against
-                                            // pendingMethod.
+                                            // flowId.
                                             walletManager.walletId = wallet;
-                                            walletManager.pendingMethod = flow;
+                                            walletManager.flowId = flow;
                                             JSONObject payload = new JSONObject().put("wallet", wallet)
                                                     .put("appUrl", appUrl).put("projectId", projectId);
                                             walletManager.callWallet("connect", payload, result);
@@ -1085,9 +1085,9 @@ public final class DispatchingHandler implements ChannelMessenger.Reply, TaskCon
                         return;
                     } else if (method.equals("close")) {
                         // Only a close for the current flow cancels the session. A missing flow
-                        // also matches when pendingMethod is null. The call always replies with
+                        // also matches when flowId is null. The call always replies with
                         // success.
-                        if (Checks.areEqual(map != null ? map.get("flow") : null, walletManager.pendingMethod)) {
+                        if (Checks.areEqual(map != null ? map.get("flow") : null, walletManager.flowId)) {
                             walletManager.closeWithError("WALLET_CANCELLED");
                         }
                         result.success(null);
@@ -1095,7 +1095,7 @@ public final class DispatchingHandler implements ChannelMessenger.Reply, TaskCon
                     } else if (method.equals("sign")) {
                         // Sign is accepted only for the current flow while its WebView exists, and
                         // only when no other request is waiting on a callback.
-                        if (Checks.areEqual(map != null ? map.get("flow") : null, walletManager.pendingMethod)
+                        if (Checks.areEqual(map != null ? map.get("flow") : null, walletManager.flowId)
                                 && walletManager.webView != null) {
                             if (walletManager.callback != null) {
                                 result.error("WALLET_BUSY", null, null);

@@ -32,8 +32,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
 
-import kotlin.Unit;
-
 import xyz.pellerio.quest.R;
 
 /**
@@ -377,14 +375,14 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
      * callers check for that.
      */
     public final Vibrator getVibrator() {
-        if (Build.VERSION.SDK_INT >= 31) {
-            VibratorManager vibratorManager = (VibratorManager) ((Context) this.context).getSystemService(VibratorManager.class);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            VibratorManager vibratorManager = ((Context) this.context).getSystemService(VibratorManager.class);
             if (vibratorManager != null) {
                 return vibratorManager.getDefaultVibrator();
             }
             return null;
         }
-        return (Vibrator) ((Context) this.context).getSystemService(Vibrator.class);
+        return ((Context) this.context).getSystemService(Vibrator.class);
     }
 
     /**
@@ -564,7 +562,6 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 try {
                     fileOutputStream.write(soundBytes);
-                    Unit unit = Unit.INSTANCE;
                 } catch (Throwable th) {
                     try {
                         throw th;
@@ -576,15 +573,14 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
                 fileOutputStream.close();
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 this.tagSize = mediaPlayer;
-                // Usage 4 is USAGE_ALARM and content type 4 is CONTENT_TYPE_SONIFICATION.
-                mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(4).setContentType(4).build());
-                mediaPlayer.setOnPreparedListener(new k6(this, shouldVibrate));
-                mediaPlayer.setOnCompletionListener(new l6(this));
-                mediaPlayer.setOnErrorListener(new m6(this));
+                mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build());
+                mediaPlayer.setOnPreparedListener(new PreviewPreparedListener(this, shouldVibrate));
+                mediaPlayer.setOnCompletionListener(new PreviewCompletionListener(this));
+                mediaPlayer.setOnErrorListener(new PreviewErrorListener(this));
                 mediaPlayer.setDataSource(new File(context.getCacheDir(), "demoapp-alarm-preview.wav").getAbsolutePath());
                 mediaPlayer.prepareAsync();
                 // Gives up on the preview if it has not started within 5 seconds.
-                ((Handler) this.handler).postDelayed((n6) this.delegate, 5000L);
+                ((Handler) this.handler).postDelayed((PreviewTimeout) this.delegate, 5000L);
             } catch (Exception unused) {
                 failPreview();
             }
@@ -647,7 +643,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
             // Off and on durations in milliseconds with no initial delay: four 300 ms pulses
             // separated by 350 ms gaps, 2250 ms in total.
             long[] pattern = {0, 300, 350, 300, 350, 300, 350, 300};
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationHelper.createWaveformOnce(pattern), new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build());
             } else {
                 // -1 plays the pattern once without repeating.
@@ -670,7 +666,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
             }
         } catch (Exception unused) {
         }
-        ((Handler) this.handler).removeCallbacks((n6) this.delegate);
+        ((Handler) this.handler).removeCallbacks((PreviewTimeout) this.delegate);
         MediaPlayer mediaPlayer = (MediaPlayer) this.tagSize;
         this.tagSize = null;
         if (mediaPlayer != null) {
@@ -704,7 +700,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
     public MultiRoleHolder(Context context, ChannelMessenger messenger) {
         this.context = context;
         this.handler = new Handler(Looper.getMainLooper());
-        this.delegate = new n6(this);
+        this.delegate = new PreviewTimeout(this);
         MessageChannel channel = new MessageChannel(messenger, "pellerio.quest/sound_preview");
         this.dependencies = channel;
         channel.setHandler(this);

@@ -49,7 +49,7 @@ public final class PriceNotifier implements StreamOpener, ByteRangeCopier, Decod
   public static final PriceNotifier SECOND = new PriceNotifier(2);
   public static final PriceNotifier THIRD = new PriceNotifier(3);
   public static final PriceNotifier FOURTH = new PriceNotifier(4);
-  public static final PriceNotifier FIFTH = new PriceNotifier(5);
+  public static final PriceNotifier PRICE_ALERTS = new PriceNotifier(5);
   public static final PriceNotifier SIXTH = new PriceNotifier(6);
   public static final PriceNotifier SEVENTH = new PriceNotifier(7);
   private static final String PREFS = "pellerio_price_delivery"; private static final String PUSH = "pellerio_price_push_v1"; private static final String ALARM = "pellerio_price_alarm_v1"; private static final int NOTIFICATION_ID = 7317;
@@ -99,7 +99,7 @@ public final class PriceNotifier implements StreamOpener, ByteRangeCopier, Decod
    * Extras are removed so the same intent does not reopen the alarm again. Only rules already
    * marked sent are opened.
    */
-  public synchronized void handleIntent(MainActivity activity, Intent intent) { if(intent==null)return; String owner=intent.getStringExtra("priceOwner"), id=intent.getStringExtra("priceRule"); if(owner==null||id==null)return; intent.removeExtra("priceOwner");intent.removeExtra("priceRule"); if(!owner.equals(activity.getSharedPreferences(PREFS,0).getString("owner",null)))return; JSONObject sent=loadRules(activity).optJSONObject(id); if(sent==null||!sent.optBoolean("sent"))return; cancelRule(activity,owner,id); AlarmNavigator.SHARED.openOwner(activity,owner); }
+  public synchronized void handleIntent(MainActivity activity, Intent intent) { if(intent==null)return; String owner=intent.getStringExtra("priceOwner"), id=intent.getStringExtra("priceRule"); if(owner==null||id==null)return; intent.removeExtra("priceOwner");intent.removeExtra("priceRule"); if(!owner.equals(activity.getSharedPreferences(PREFS,0).getString("owner",null)))return; JSONObject sent=loadRules(activity).optJSONObject(id); if(sent==null||!sent.optBoolean("sent"))return; cancelRule(activity,owner,id); AlarmNavigator.INSTANCE.markOwner(activity,owner); }
   /** Replaces the factory of every named component with one bound to that name. */
   public List wrapComponents(ComponentRegistrar registrar) { ArrayList list=new ArrayList<>(); for (ComponentSpec component: (List<ComponentSpec>) registrar.getComponents()) { String name=component.name; if (name!=null) { NamedComponentFactory factory=new NamedComponentFactory(0,name,component); component=new ComponentSpec(name,component.providedTypes,component.dependencies,component.instantiation,component.type,factory,component.publishedEvents); } list.add(component); } return list; }
   @Override public Class getDataClass() { return InputStream.class; }
@@ -152,7 +152,7 @@ public final class PriceNotifier implements StreamOpener, ByteRangeCopier, Decod
    * Both channels are re-created on each call. The name falls back from the channel key to the
    * title, then to "Price alert".
    */
-  public static void createChannels(Context c, JSONObject opts){ if(Build.VERSION.SDK_INT<26)return; for(KeyValue d:(List<KeyValue>)CollectionUtils.listOf(new KeyValue[]{new KeyValue(PUSH,Boolean.FALSE),new KeyValue(ALARM,Boolean.TRUE)})){ String id=(String)d.first; boolean alarm=(Boolean)d.second; String name=opts.optString(alarm?"alarmChannel":"pushChannel",opts.optString("title","Price alert")); AudioAttributes attrs=new AudioAttributes.Builder().setUsage(alarm?AudioAttributes.USAGE_ALARM:AudioAttributes.USAGE_NOTIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build(); NotificationManager m=notificationManager(c); ChannelSupport.prepare(); NotificationChannel ch=ChannelSupport.createChannel(id,name); ch.setSound(android.media.RingtoneManager.getDefaultUri(alarm?android.media.RingtoneManager.TYPE_ALARM:android.media.RingtoneManager.TYPE_NOTIFICATION),attrs); ChannelSupport.configure(ch); ChannelSupport.apply(ch); m.createNotificationChannel(ch);} }
+  public static void createChannels(Context c, JSONObject opts){ if(Build.VERSION.SDK_INT<Build.VERSION_CODES.O)return; for(KeyValue d:(List<KeyValue>)CollectionUtils.listOf(new KeyValue[]{new KeyValue(PUSH,Boolean.FALSE),new KeyValue(ALARM,Boolean.TRUE)})){ String id=(String)d.first; boolean alarm=(Boolean)d.second; String name=opts.optString(alarm?"alarmChannel":"pushChannel",opts.optString("title","Price alert")); AudioAttributes attrs=new AudioAttributes.Builder().setUsage(alarm?AudioAttributes.USAGE_ALARM:AudioAttributes.USAGE_NOTIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build(); NotificationManager m=notificationManager(c); ChannelSupport.prepare(); NotificationChannel ch=ChannelSupport.createChannel(id,name); ch.setSound(android.media.RingtoneManager.getDefaultUri(alarm?android.media.RingtoneManager.TYPE_ALARM:android.media.RingtoneManager.TYPE_NOTIFICATION),attrs); ChannelSupport.configure(ch); ChannelSupport.apply(ch); m.createNotificationChannel(ch);} }
   /** Rethrows a checked exception without declaring it. */
   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T { throw (T) thrown; }
 }
