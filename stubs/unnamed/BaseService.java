@@ -1,4 +1,4 @@
-// Stand-in for a shrunk base class of bundled libraries: kind-numbered services (22 is the task
+// Stand-in for a base class of bundled libraries: kind-numbered services (22 is the task
 // executor) and the small static helpers they share (stream copy, null-safe hash).
 package unnamed;
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 17 (billing callback), 18 (messaging), 19 (WebView pigeon) with their error paths; cancel handlers. */
+/** The billing callback, messaging and the WebView pigeon, with their error paths; cancel handlers. */
 @RunWith(RobolectricTestRunner.class)
 public class PigeonLibraryTest {
     private static final String BILLING = "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi"

@@ -46,7 +46,7 @@ import unnamed.RuleStore;
 // The app's packages are instrumented so that its clock is the test's clock.
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"unnamed", "xyz.pellerio.quest"})
-public class TimeAlarmJobsTest {
+public class TimeAlarmsTest {
     private Application app;
     private MainActivity activity;
     private ServiceController<TimeAlarmService> service;
