@@ -14,18 +14,9 @@ public final class Tasks {
     }
 
     /** The task's result; a failure throws ExecutionException, an interrupted wait InterruptedException. */
-    public static Object await(Task task) {
-        try {
-            task.done.await();
-        } catch (InterruptedException e) {
-            throw Tasks.<RuntimeException>sneaky(e);
-        }
-        if (task.exception != null) throw Tasks.<RuntimeException>sneaky(new ExecutionException(task.exception));
+    public static Object await(Task task) throws ExecutionException, InterruptedException {
+        task.done.await();
+        if (task.exception != null) throw new ExecutionException(task.exception);
         return task.result;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> T sneaky(Throwable t) throws T {
-        throw (T) t;
     }
 }

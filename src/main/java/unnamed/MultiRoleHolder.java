@@ -78,9 +78,9 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
      * This is a linear scan. An empty array gives false and a null array throws
      * NullPointerException.
      */
-    public static boolean containsState(int[] states, int i) {
+    public static boolean containsState(int[] states, int id) {
         for (int state : states) {
-            if (state == i) {
+            if (state == id) {
                 return true;
             }
         }
@@ -199,10 +199,10 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
      * The autoMetadata map must be set before this is called. A repeated key replaces the earlier
      * value.
      */
-    public final void putMetadata(String str, String str2) {
+    public final void putMetadata(String key, String value) {
         HashMap hashMap = (HashMap) this.delegate;
         if (hashMap != null) {
-            hashMap.put(str, str2);
+            hashMap.put(key, value);
         } else {
             BuilderFailure.fail("Property \"autoMetadata\" has not been set");
         }
@@ -399,7 +399,7 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
     /**
      * sender and subtype both carry senderId. app.checkNotDeleted() is called before each read of the app's fields.
      */
-    public final void addCommonParams(String senderId, Bundle bundle, boolean withApiKey) {
+    public final void addCommonParams(String senderId, Bundle bundle, boolean withApiKey) throws ExecutionException, InterruptedException {
         String appVersionName;
         bundle.putString("scope", "*");
         bundle.putString("sender", senderId);
@@ -441,12 +441,6 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
         // A failure to get the token is logged, and the request still goes out without the auth
         // header. An empty token is skipped with a warning.
         try {
-            if (false) {
-                throw (ExecutionException) null;
-            }
-            if (false) {
-                throw (InterruptedException) null;
-            }
             String authToken = ((InstallationTokenResult) Tasks.await(((FirebaseInstallationsApi) this.delegate).getToken())).token;
             if (!TextUtils.isEmpty(authToken)) {
                 bundle.putString("Goog-Firebase-Installations-Auth", authToken);
@@ -603,12 +597,6 @@ public final class MultiRoleHolder implements MethodCallHandler, ComponentLookup
 
     public final Task send(String senderId, Bundle bundle, boolean withApiKey) {
         try {
-            if (false) {
-                throw (InterruptedException) null;
-            }
-            if (false) {
-                throw (ExecutionException) null;
-            }
             addCommonParams(senderId, bundle, withApiKey);
         } catch (InterruptedException | ExecutionException e) {
             return Tasks.forException(e);

@@ -65,7 +65,7 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
     }
 
     @Override
-    public final void handleCall(Object obj, ChannelMessenger.Reply replySink) {
+    public final void handleCall(Object message, ChannelMessenger.Reply replySink) {
         Object storageWrapped;
         Object wrapped;
         int kind = this.kind;
@@ -74,8 +74,8 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
         switch (kind) {
             case 0:
                 SslErrorCallbacks callbacks = (SslErrorCallbacks) payload;
-                obj.getClass();
-                List list = (List) obj;
+                message.getClass();
+                List list = (List) message;
                 Object obj2 = list.get(0);
                 obj2.getClass();
                 SslError sslError = (SslError) obj2;
@@ -123,8 +123,8 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
                 return;
             case 8:
                 WebStorageWrapper storageWrapper = (WebStorageWrapper) payload;
-                obj.getClass();
-                Object obj18 = ((List) obj).get(0);
+                message.getClass();
+                Object obj18 = ((List) message).get(0);
                 obj18.getClass();
                 long longValue = ((Long) obj18).longValue();
                 try {
@@ -143,8 +143,8 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
                 return;
             default:
                 SslErrorCallbacks quotaCallbacks = (SslErrorCallbacks) payload;
-                obj.getClass();
-                Object obj23 = ((List) obj).get(0);
+                message.getClass();
+                Object obj23 = ((List) message).get(0);
                 obj23.getClass();
                 long longValue2 = ((Long) obj23).longValue();
                 try {
@@ -166,18 +166,18 @@ public final class PigeonDispatcher implements ChannelHandler, ReplyHandler, Met
 
     @Override
     public final void dispose(FutureCallback futureCallback) {
-        int i = this.kind;
-        Object obj = this.payload;
-        switch (i) {
+        int kind = this.kind;
+        Object payload = this.payload;
+        switch (kind) {
             case 18:
-                Intent intent = (Intent) obj;
+                Intent intent = (Intent) payload;
                 IntentLauncher.launch(intent);
                 return;
             case 19:
-                ((PendingWork) obj).completion.complete(null);
+                ((PendingWork) payload).completion.complete(null);
                 return;
             default:
-                ((ScheduledFuture) obj).cancel(false);
+                ((ScheduledFuture) payload).cancel(false);
                 return;
         }
     }
